@@ -1,0 +1,9 @@
+package pp.library.Networks;
+
+/**
+ * Receives the converted object, or the error code as text with its message.
+ */
+public interface NormalCallback {
+    void onSuccess(Object obj);
+    void onError(String code, String msg);
+}
