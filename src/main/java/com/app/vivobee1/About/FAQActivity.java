@@ -21,7 +21,7 @@ public class FAQActivity extends BasicActivity {
         setTitle(R.string.STR_FAQ);
 
         // This page is remote, so it needs network access, unlike the asset pages.
-        webView.loadUrl("https://api.vendor.example:8844//App_FAQ.html");
+        webView.loadUrl(com.app.vivobee.BuildConfig.VENDOR_URL + "/App_FAQ.html");
     }
 
     private void initView() {

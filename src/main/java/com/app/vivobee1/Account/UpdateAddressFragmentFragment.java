@@ -438,7 +438,7 @@ public class UpdateAddressFragmentFragment extends DialogFragment {
 
         Log.i("PlacesAdapter", "Starting autocomplete query for: " + constraint);
 
-        String searchString = "https://developers.onemap.sg/commonapi/search?searchVal=SEARCH_DATA&returnGeom=Y&getAddrDetails=Y";
+        String searchString = com.app.vivobee.BuildConfig.ADDRESS_SEARCH_URL;
         // The search text is URL-encoded so spaces, "&" or "=" typed by the user stay inside the
         // searchVal parameter.
         searchString = searchString.replace("SEARCH_DATA", Uri.encode(constraint.toString()));

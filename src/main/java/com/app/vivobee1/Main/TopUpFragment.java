@@ -143,7 +143,7 @@ public class TopUpFragment extends MainFragment {
      * untouched.
      */
     private void getCreditCardData() {
-        String url = "https://api.topup-service.example:8844/api/Topup/GetPayPalSettings?tokenID=" + AppRepository.getUser().getToken().getTokenID();
+        String url = com.app.vivobee.BuildConfig.TOPUP_SERVICE_URL + "api/Topup/GetPayPalSettings?tokenID=" + AppRepository.getUser().getToken().getTokenID();
         Network.getInstance().getPayPalSettings(url, new NormalCallback() {
             @Override
             public void onSuccess(Object data) {

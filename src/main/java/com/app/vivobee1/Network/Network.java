@@ -192,7 +192,7 @@ public class Network {
      * "api/Service/GetRewardPoints" is appended after the port's slash.
      */
     public String URL(String id) {
-        return "https://api.service.example:8844/" + id;
+        return BuildConfig.SERVICE_URL + id;
     }
 
     public Date parseDateFromServer(String datetimeString) {

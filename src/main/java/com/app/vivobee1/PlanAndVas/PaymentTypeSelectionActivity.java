@@ -109,7 +109,7 @@ public class PaymentTypeSelectionActivity extends BasicActivity {
 
         // The "+" is stripped from the mobile number before it goes into the query string. The
         // returned flag tells whether a request was actually started.
-        boolean isOn = Network.getInstance().getCardDetails("https://api.service.example:8844/api/RDP/GetRDPCardDetails?mobileNo="+ AppRepository.getUser().getMobileNo().replace("+",""), new NormalCallback() {
+        boolean isOn = Network.getInstance().getCardDetails(com.app.vivobee.BuildConfig.SERVICE_URL + "api/RDP/GetRDPCardDetails?mobileNo="+ AppRepository.getUser().getMobileNo().replace("+",""), new NormalCallback() {
             @Override
             public void onSuccess(Object object) {
                 try {

@@ -116,7 +116,7 @@ public class AddCardActivity extends AppCompatActivity {
                     }
                 }, 1000L);
 
-            }else if (url != null && url.contains("https://api.topup-app.example:8844/")){
+            }else if (url != null && url.contains(com.app.vivobee.BuildConfig.TOPUP_APP_URL)){
                 Intent intent = new Intent();
                 intent.putExtra("success", "true");
                 setResult(RESULT_OK, intent);

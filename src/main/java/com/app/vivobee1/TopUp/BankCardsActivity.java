@@ -260,7 +260,7 @@ public class BankCardsActivity extends BasicActivity {
     }
 
     private void getCardDetails(){
-        if (Network.getInstance().getCardDetails("https://api.topup-app.example:8844/api/RDP/GetRDPCardDetails?TokenID=" + AppRepository.getUser().getToken().getTokenID(),new NormalCallback() {
+        if (Network.getInstance().getCardDetails(com.app.vivobee.BuildConfig.TOPUP_APP_URL + "api/RDP/GetRDPCardDetails?TokenID=" + AppRepository.getUser().getToken().getTokenID(),new NormalCallback() {
             @Override
             public void onSuccess(Object object) {
                 try {

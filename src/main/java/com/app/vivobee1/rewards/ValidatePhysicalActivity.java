@@ -122,7 +122,7 @@ public class ValidatePhysicalActivity extends BasicActivity {
             return;
         }
         // The code is URL-encoded so characters such as & or # cannot alter the query.
-        String url = "https://api.rewards-service.example:8844/api/Rewards/ConfirmRedeem?tokenID="
+        String url = com.app.vivobee.BuildConfig.REWARDS_SERVICE_URL + "api/Rewards/ConfirmRedeem?tokenID="
                 + AppRepository.getUser().getToken().getTokenID() + "&code=" + Uri.encode(pin);
         Network.getInstance().ValidatePin(url, new NormalCallback() {
             @Override
