@@ -650,7 +650,7 @@ public class Network {
                                     jsonObject = jsonArray.getJSONObject(i);
                                     JSONArray jsonArray1 = jsonObject.getJSONArray("ShopsList");
                                     String location = jsonObject.getString("LocationName");
-                                    List<ShopInfo> shopInfos = new ArrayList<>();
+                                    ArrayList<ShopInfo> shopInfos = new ArrayList<>();
                                     for (int j = 0; j < jsonArray1.length(); j++) {
                                         jsonObject = jsonArray1.getJSONObject(j);
                                         ShopInfo shopInfo = new Gson().fromJson(jsonObject.toString(), ShopInfo.class);

@@ -58,7 +58,7 @@ public class AddOnsEnterAdapter extends RecyclerView.Adapter<AddOnsEnterAdapter.
 
         // The header text is set even when hidden, so a recycled row always carries its own type's
         // title.
-        String head = AddOnsInfo.getResType(info.getType());
+        int head = AddOnsInfo.getResType(info.getType());
         holder.tvHead.setText(head);
 
         holder.tvName.setText(info.getFullName(holder.tvName.getContext()));

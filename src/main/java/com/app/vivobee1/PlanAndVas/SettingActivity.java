@@ -17,6 +17,7 @@ import com.app.vivo.BasicActivity;
 import com.app.vivobee1.Data.MemberAcountInfo;
 import com.app.vivobee1.Data.OnItemClickInterface;
 import com.app.vivobee1.Network.Network;
+import com.app.vivobee1.PlanAndVas.SettingAdapter.SettingInfo;
 import com.app.vivobee1.R;
 import com.app.vivobee1.jackpot.RecycleViewDivider;
 

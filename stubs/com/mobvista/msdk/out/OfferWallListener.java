@@ -1,0 +1,19 @@
+// Stand-in for the Mobvista ad SDK (com.mobvista.msdk): the ad network can't be had here. It shows
+// no ad and reports "no fill" to the listeners the app sets, so the code after an ad runs.
+package com.mobvista.msdk.out;
+
+public interface OfferWallListener {
+    void onOfferWallShowFail(String message);
+
+    void onOfferWallOpen();
+
+    void onOfferWallLoadSuccess();
+
+    void onOfferWallLoadFail(String message);
+
+    void onOfferWallCreditsEarned(String rewardName, int rewardAmount);
+
+    void onOfferWallClose();
+
+    void onOfferWallAdClick();
+}
