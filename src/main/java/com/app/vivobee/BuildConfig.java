@@ -18,7 +18,7 @@ public final class BuildConfig {
     public static final String TOPUP_APP_URL = SERVICE_URL;
     public static final String TOPUP_SERVICE_URL = SERVICE_URL;
     public static final String REWARDS_SERVICE_URL = SERVICE_URL;
-    public static final String VENDOR_URL = SERVICE_URL;
+    public static final String VENDOR_URL = "http://localhost:8844";
     /** Address search of UpdateAddressFragmentFragment; SEARCH_DATA is replaced by the query. */
     public static final String ADDRESS_SEARCH_URL = SERVICE_URL + "commonapi/search?searchVal=SEARCH_DATA&returnGeom=Y&getAddrDetails=Y";
 
