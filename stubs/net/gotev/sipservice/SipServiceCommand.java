@@ -23,7 +23,8 @@ import java.util.Map;
  * and is answered (CONFIRMED, 200) RING_TIME ms later. Hanging up a connected call ends it with 200,
  * one still ringing with 487, and an incoming call not yet answered with 603.
  *
- * No SIP server can call in here, so announceIncomingCall lets the host (a test) play the caller.
+ * No SIP server can call in here, so announceIncomingCall and hangUpByRemote let the host (a test)
+ * play the caller.
  */
 public class SipServiceCommand {
 
@@ -141,6 +142,20 @@ public class SipServiceCommand {
         intent.putExtra(BroadcastEventReceiver.PARAM_NUMBER, "sip:" + number + "@" + accounts.get(accountId).getRealm());
         send(context, intent, 0);
         return callId;
+    }
+
+    /**
+     * The host's way to play the caller hanging up: the call ends as the remote side ends it, 487
+     * (cancelled) while it still rings and 200 once answered.
+     */
+    public static void hangUpByRemote(Context context, int callId) {
+        Call call = calls.remove(callId);
+        if (call != null) {
+            pjsip_status_code status = call.state == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED
+                    ? pjsip_status_code.PJSIP_SC_OK : pjsip_status_code.PJSIP_SC_REQUEST_TERMINATED;
+            call.state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
+            sendCallState(context, callId, call, status, 0);
+        }
     }
 
     public static void acceptIncomingCall(Context context, String accountId, int callId) {

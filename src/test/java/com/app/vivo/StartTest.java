@@ -1,31 +1,39 @@
 package com.app.vivo;
 
-import android.content.Intent;
-import android.os.Looper;
-
+import com.app.vivobee1.Account.LoginActivity;
+import com.app.vivobee1.AppTestCase;
+import com.app.vivobee1.Main.MainActivity;
 import com.app.vivobee1.Settings.SelectLanguageActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import pp.library.Activity.WelcomeActivity;
+import pp.library.Language.Language;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: the launcher's splash counts down and hands over to the first screen. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** S1: the launcher's splash counts down and hands over, through PPApplication, to the first screen. */
+public class StartTest extends AppTestCase {
+
     @Test
-    public void splashLeadsToLanguageChoiceOnFirstStart() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SelectLanguageActivity.class.getName(), next.getComponent().getClassName());
+    public void s1_splashRoutesToFirstScreen() throws Exception {
+        assertEquals(SelectLanguageActivity.class.getName(), screenAfterSplash());
+        Language.setAppLanguage(RuntimeEnvironment.getApplication(), "en");
+        assertEquals(LoginActivity.class.getName(), screenAfterSplash());
+        logIn(ALICE);
+        assertEquals(MainActivity.class.getName(), screenAfterSplash());
+    }
+
+    /** Starts the launcher's splash and lets its 5 s countdown run out. */
+    private String screenAfterSplash() {
+        start(WelcomeActivity.class);
+        idleFor(4000);
+        assertNull("left the splash before the countdown ended",
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        idleFor(2000);
+        return nextStarted().getComponent().getClassName();
     }
 }

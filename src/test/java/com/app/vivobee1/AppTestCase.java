@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.app.vivo.Error.NGTError;
@@ -38,6 +39,7 @@ import pp.library.Utils.OnClick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,11 +64,24 @@ public abstract class AppTestCase {
     /** The app's static state outlives Robolectric's per-test application: clear it. */
     @After
     public void clearStatics() throws Exception {
+        // OkGo's client is static: requests still in flight would answer into the next test, so they land here.
+        for (int i = 0; i < 500 && busy(); i++) Thread.sleep(20);
         setStatic(AppRepository.class, "user", null);
         setStatic(OnClick.class, "lastClickTime", -1L);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
         ((Map<?, ?>) getStatic(NGTError.class, "errorCounts")).clear();
         MemberAcountInfo.clearInstance();
+        setStatic(com.app.vivobee1.Pjsip.SipHelper.class, "accountId", null);
+        com.app.vivobee1.Pjsip.SipHelper.handUpTime = 0;
+        net.gotev.sipservice.SipServiceCommand.stop(RuntimeEnvironment.getApplication());
+        setStatic(com.app.vivobee1.IDD.CountryRateHelper.class, "helper", null);
+        com.app.vivobee1.IDD.IDDDialActivity.newNumber = null;
+        setStatic(pp.library.Contact.SynContact.class, "synContact", null);
+        AppRepository.setLastCheckDailyLogin(0);
+        setStatic(com.app.vivobee1.rewards.RewardsChildFragment.class, "listType", 0);
+        setStatic(com.app.vivobee1.PlanAndVas.DownloadHelper.class, "downloadHelper", null);
+        com.app.vivobee1.PlanAndVas.MySimAcountActivity.isSettingsChanged = false;
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true); // its re-enable post dies with the looper
     }
 
     /** Logs the number in through the stand-in (Login, its OTP, ConfirmLogin) and stores the user as the app does. */
@@ -179,5 +194,140 @@ public abstract class AppTestCase {
 
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         field(cls, name).set(null, value);
+    }
+
+    /** Taps the side-menu entry (a child of a group, or a plain entry) with this title, as the user does after opening the menu. */
+    protected void clickMenu(Activity activity, int titleRes) {
+        android.widget.ExpandableListView list = activity.findViewById(pp.library.R.id.listMenu);
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        String title = activity.getString(titleRes);
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View child = adapter.getChildView(g, c, c == adapter.getChildrenCount(g) - 1, null, list);
+                if (findText(child, title) != null) {
+                    list.expandGroup(g);
+                    list.performItemClick(child, list.getFlatListPosition(
+                            android.widget.ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                    idle();
+                    return;
+                }
+            }
+            View group = adapter.getGroupView(g, false, null, list);
+            if (adapter.getChildrenCount(g) == 0 && findText(group, title) != null) {
+                list.performItemClick(group, list.getFlatListPosition(
+                        android.widget.ExpandableListView.getPackedPositionForGroup(g)), 0);
+                idle();
+                return;
+            }
+        }
+        fail("no menu entry " + title);
+    }
+
+    /** True when the view or one of its descendants is a TextView showing the text. */
+    protected static boolean hasText(View view, String text) {
+        return findText(view, text) != null;
+    }
+
+    /** Taps the view showing this text, as the user does (for views that the layout wires by onClick without an id). */
+    protected void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertTrue("nothing shows " + text, view != null && view.isShown());
+        view.performClick();
+        idle();
+    }
+
+    /** Waits until the app starts an activity (e.g. on a reply of the stand-in) and checks its class. */
+    protected Intent waitForStarted(Class<? extends Activity> expected) {
+        waitFor(expected.getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        Intent next = nextStarted();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Turns the open picker (BasicAppCompatActivity.popupPicker) to the item and taps OK. */
+    protected void pick(int index) {
+        pp.library.Dialog.PPDialog picker = (pp.library.Dialog.PPDialog) latestDialog();
+        ((pp.library.CustomView.PickerView) picker.getContentView().getChildAt(0)).setValue(index);
+        picker.getBtnOk().performClick();
+        idle();
+    }
+
+    /** Types the code into the six boxes of the screen's OTPBox. */
+    protected void typeOtp(Activity activity, String code) {
+        int[] boxes = {com.app.vivobee.R.id.editTextone, com.app.vivobee.R.id.editTexttwo, com.app.vivobee.R.id.editTextthree,
+                com.app.vivobee.R.id.editTextfour, com.app.vivobee.R.id.editTextfive, com.app.vivobee.R.id.editTextSix};
+        for (int i = 0; i < 6; i++) {
+            ((android.widget.EditText) activity.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        idle();
+    }
+
+    protected static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A user's tap: only on an enabled, shown view. */
+    protected void tap(View view) {
+        assertNotNull("nothing to tap", view);
+        if (!shadowOf(view).checkedPerformClick()) fail("cannot tap " + view);
+        idle();
+    }
+
+    /** All the text the view and its descendants show, each followed by "|". */
+    protected static String allText(View view) {
+        String text = view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() + "|" : "";
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            text += allText(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
+    /** Turns the wheel of the showing picker dialog (pp.library PickerView) to the item and taps OK. */
+    protected void pick(String item) {
+        Dialog dialog = showingDialog();
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) ((pp.library.Dialog.PPDialog) dialog).getContentView().getChildAt(0);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(item));
+        tap(dialog.findViewById(pp.library.R.id.ppBtnOk));
+    }
+
+    /** Hands the result of the finished activity to the one that started it for a result, as the host does. */
+    protected void returnResult(Activity caller, Activity finished) {
+        assertEquals(true, finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** The dialog on top among those still showing (a loading dialog that came and went may be the latest), or null. */
+    protected Dialog showingDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** Waits until the dialog on top shows the text (e.g. a title, once the stand-in has answered) and returns it. */
+    protected Dialog waitForDialogWith(final String text) {
+        waitFor("a dialog showing " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return showingDialog() != null && findText(showingDialog().getWindow().getDecorView(), text) != null;
+            }
+        });
+        return showingDialog();
+    }
+
+    /** Runs what the main looper has due; true while OkGo still has a request in flight. */
+    private boolean busy() {
+        idle();
+        return com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
     }
 }

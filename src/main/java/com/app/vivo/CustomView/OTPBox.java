@@ -1,6 +1,7 @@
 package com.app.vivo.CustomView;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -71,7 +72,11 @@ public class OTPBox extends LinearLayout {
     }
 
     public void setError(boolean error) {
-
+        // The boxes are outlined in the error colour, as EditBar colours its line.
+        int color = getResources().getColor(error ? R.color.colorErrorLine : R.color.colorNormalLine);
+        for (EditText edt : new EditText[]{edt1, edt2, edt3, edt4, edt5, edt6}) {
+            ((GradientDrawable) edt.getBackground().mutate()).setStroke(Math.round(getResources().getDisplayMetrics().density), color);
+        }
     }
 
     public void showKeyboard(){

@@ -1,5 +1,6 @@
 package com.app.vivobee1.About;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,6 +35,7 @@ public class AboutActivity extends BasicActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(AboutActivity.this, ((AboutAdapter.AboutItem) aboutAdapter.getItem(position)).activityClass));
             }
 
         });

@@ -31,7 +31,8 @@ public class TermsOfServiceActivity extends BasicActivity {
         webView.loadUrl("file:///android_asset/termsncond.html");
 
         Intent intent = getIntent();
-        // Both "Number" and "Country" are required; without either, the screen closes.
+        // Both "Number" and "Country" are required to sign up; without either, the terms are only
+        // shown, with no Proceed button.
         if(intent.hasExtra("Number") && intent.hasExtra("Country")) {
             // NAME is optional. It defaults to "" so that it is forwarded as a non-null string.
             if(intent.hasExtra("NAME"))
@@ -43,7 +44,7 @@ public class TermsOfServiceActivity extends BasicActivity {
             countryCode = intent.getStringExtra("Country");
         }
         else
-            finish();
+            findViewById(R.id.btnProceed).setVisibility(View.GONE);
     }
 
     private void initView() {

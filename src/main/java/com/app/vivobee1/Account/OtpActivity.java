@@ -173,6 +173,7 @@ public class OtpActivity extends BasicActivity {
                 break;
             case VERIFY_STATE_ERROR:
                 otpbox.clear();
+                state = nextState; // clear() went through the box listener, which set NONE
                 btnResend.setText(R.string.STR_REQUEST_FOR_NEW_CODE);
                 isButtonEnabled = isTimeOut();
                 break;

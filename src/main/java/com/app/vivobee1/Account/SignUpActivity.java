@@ -203,7 +203,11 @@ public class SignUpActivity extends WhiteThemeActivity {
 
     public void onClickTOS(View v)
     {
-        startActivity(new Intent(this, TermsOfServiceActivity.class));
+        Intent intent = new Intent(this, TermsOfServiceActivity.class);
+        intent.putExtra("Country", phoneEditView.getCountryNameCode());
+        intent.putExtra("Number", phoneEditView.getWholeNumber());
+        intent.putExtra("NAME", nameEditView.getName());
+        startActivity(intent);
     }
     public void onClickPP(View v)
     {

@@ -144,6 +144,7 @@ public class VerifyActivity extends WhiteThemeActivity {
                 break;
             case VERIFY_STATE_ERROR:
                 otpbox.clear();
+                state = newState; // clear() went through the box listener, which set NONE
                 btnResend.setText(R.string.STR_REQUEST_FOR_NEW_CODE);
                 btnResendEnable = isTimeOut();
                 isOTPBoxError = true;

@@ -68,7 +68,7 @@ public class SelectLanguageActivity extends WhiteThemeActivity {
     }
 
     public void onClickProceed(View view) {
-        String currentLang = Language.getLanguage(this);
+        String currentLang = languageData.codes.get(languageData.languages.indexOf(tvSelectedLanguage.getText().toString()));
         // Any code starting with "in" is sent to the server as "id"; updateLang does not use this
         // value.
         if(currentLang.startsWith("in")){

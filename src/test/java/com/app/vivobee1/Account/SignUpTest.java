@@ -1,0 +1,60 @@
+package com.app.vivobee1.Account;
+
+import android.Manifest;
+
+import com.app.vivo.CustomView.NameEditView;
+import com.app.vivo.CustomView.PhoneEditView;
+import com.app.vivobee1.About.TermsOfServiceActivity;
+import com.app.vivobee1.AppTestCase;
+import com.app.vivobee1.Data.AppRepository;
+import com.app.vivobee1.Main.MainActivity;
+import com.app.vivobee1.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import pp.library.Language.Language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S3: sign up from the login screen: name + number, Terms of Service, OTP. */
+public class SignUpTest extends AppTestCase {
+    private static final String CAROL = "+6581234567";
+    private SignUpActivity signUp;
+
+    @Before
+    public void openSignUp() {
+        Language.setAppLanguage(RuntimeEnvironment.getApplication(), "en");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = start(LoginActivity.class);
+        clickText(login, "Sign up");
+        signUp = startNext(SignUpActivity.class);
+        ((NameEditView) signUp.findViewById(R.id.llName)).editText.setText("Carol Ng");
+    }
+
+    @Test
+    public void s3_signUpWithOtp() {
+        ((PhoneEditView) signUp.findViewById(R.id.llNumber)).editText.setText("81234567");
+        clickText(signUp, signUp.getString(R.string.STR_TERMS_OF_SERVICE));
+        TermsOfServiceActivity terms = startNext(TermsOfServiceActivity.class);
+        clickText(terms, terms.getString(R.string.STR_CONTINUE));
+
+        VerifyActivity verify = start(waitForStarted(VerifyActivity.class));
+        typeOtp(verify, backend.lastOtp(CAROL));
+        verify.findViewById(R.id.btnResend).performClick();
+        waitForStarted(MainActivity.class);
+        assertEquals(CAROL, AppRepository.getUser().getMobileNo());
+        assertEquals("Carol Ng", backend.account(CAROL).name);
+    }
+
+    @Test
+    public void s3_invalidNumberShowsToast() {
+        ((PhoneEditView) signUp.findViewById(R.id.llNumber)).editText.setText("1234");
+        signUp.findViewById(R.id.btnSignUp).performClick();
+        assertEquals(signUp.getString(R.string.STR_INVALID_NUMBER), lastToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+}
