@@ -185,8 +185,8 @@ public class IDDPlanByCountryActivity extends IDDFindBasicActivity {
 
     /**
      * The packages of all plans are merged into one flat list. A null plan list, or a plan with
-     * null packages, adds nothing. In that case the adapter gets an empty list. A null result
-     * hides the result panel.
+     * null packages, adds nothing. In that case the adapter gets an empty list. A result shows the
+     * result panel in place of the country grid, and a null result hides it.
      */
     private void showResult(IDDFindResult results, String countryCode, String mobileNumber) {
         if(results != null){
@@ -198,6 +198,8 @@ public class IDDPlanByCountryActivity extends IDDFindBasicActivity {
                 }
             }
             pLanAdapter.updateItems(packageInfo);
+            vResult.setVisibility(View.VISIBLE);
+            vCountries.setVisibility(View.GONE);
         }else{
             vResult.setVisibility(View.GONE);
         }
