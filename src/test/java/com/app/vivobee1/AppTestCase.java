@@ -330,4 +330,18 @@ public abstract class AppTestCase {
         idle();
         return com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
     }
+
+    /** Waits until the app starts the activity, passing over its other starts (e.g. a system page the home screen opens), and starts it as the host would. */
+    protected <T extends Activity> T startWhenStarted(final Class<T> expected) {
+        final Intent[] next = new Intent[1];
+        waitFor(expected.getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                for (Intent i; next[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) next[0] = i;
+                }
+                return next[0] != null;
+            }
+        });
+        return start(next[0]);
+    }
 }

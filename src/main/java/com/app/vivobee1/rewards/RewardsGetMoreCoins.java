@@ -107,7 +107,6 @@ public class RewardsGetMoreCoins extends BasicActivity {
         initData();
         // Only AdType 0 builds the offer-wall handler. With any other value mOfferWallHandler
         // stays null and the button takes the non-handler branch.
-        AdType = AdpRewardsAd.Rnd(0, 2);
         if(AdType == 0)
             initHandler();
     }
