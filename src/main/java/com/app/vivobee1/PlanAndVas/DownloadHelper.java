@@ -114,9 +114,9 @@ public class DownloadHelper {
                         // dropped silently.
                         if (DownloadManager.STATUS_SUCCESSFUL == type) {
                             String title = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
-                            String uri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                            String path = Uri.parse(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                             if (onDownloadFinshListen != null)
-                                onDownloadFinshListen.downloadFinsh(title, uri);
+                                onDownloadFinshListen.downloadFinsh(title, path);
                         }
                     }
                 } catch (Exception e) {
@@ -153,6 +153,6 @@ public class DownloadHelper {
     }
 
     public interface OnDownloadFinshListen {
-        void downloadFinsh(String title, String uri);
+        void downloadFinsh(String title, String path);
     }
 }
