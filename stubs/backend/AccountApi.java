@@ -210,13 +210,6 @@ final class AccountApi {
                     r.status = 404;
                     return err(101, "Unknown payment");
                 }
-                if (!p.paid || p.cancelled) {
-                    // Payment Required: the app keeps waiting and reports no top-up.
-                    r.status = 402;
-                    JsonObject o = err(1, "The payment is not completed");
-                    o.addProperty("Status", "Unpaid");
-                    return o;
-                }
                 Account acc = credit(p);
                 JsonObject o = ok();
                 o.addProperty("TransasctionID", p.transactionId);
@@ -234,7 +227,8 @@ final class AccountApi {
             case "api/RDP/GetRDPTokenization": {
                 if (s.account(no) == null) return err(1011, "This mobile number is not registered");
                 JsonObject o = ok();
-                o.addProperty("PageURI", BASE + "pay/token?MobileNo=" + no.replace("+", "%2B"));
+                // the card page is on the provider's host, not the API's: the app closes it on reaching the API's
+                o.addProperty("PageURI", BASE.replace("localhost", "127.0.0.1") + "pay/token?MobileNo=" + no.replace("+", "%2B"));
                 return o;
             }
             case "api/RDP/GetRDPCardDetails": {
@@ -292,7 +286,7 @@ final class AccountApi {
                         JsonObject o = shop.getAsJsonObject().deepCopy();
                         double d = km(lat, lng, num(o, "Latitude", 0), num(o, "Longitude", 0));
                         if (d > radius) continue;
-                        o.addProperty("Distance", round2(d));
+                        o.addProperty("Distance", round2(d * 1000)); // metres, as the app shows it
                         o.addProperty("IsCurrentLocation", r.s("IsCurrentLocation") != null && Boolean.parseBoolean(r.s("IsCurrentLocation")));
                         shops.add(o);
                         all.add(o);

@@ -234,6 +234,7 @@ public class BackendServer implements HttpHandler {
         }
         byte[] bytes = reply[2] instanceof byte[] ? (byte[]) reply[2] : reply[2].toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", (String) reply[1]);
+        if (reply.length > 3) ex.getResponseHeaders().set("Location", (String) reply[3]);
         ex.sendResponseHeaders((Integer) reply[0], bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
@@ -258,6 +259,14 @@ public class BackendServer implements HttpHandler {
         if (path.startsWith("img/")) return new Object[]{200, "image/png", PIXEL};
         if (path.startsWith("invoice/")) return planApi.invoicePdf(path);
         if (path.startsWith("pay/")) return html(accountApi.paymentPage(path, q));
+        if (path.equals("api/Topup/CreditCardRedirect")) {
+            // Unpaid, the provider sends the page on to the cancel address, where the app shows the failure.
+            Payment p = payments.get(q.get("PaymentID"));
+            if (p != null && p.kind.equals("card") && (!p.paid || p.cancelled)) {
+                return new Object[]{302, "text/html; charset=utf-8", page("Payment not completed", ""),
+                        BASE + "api/Topup/CancelTransactionRedirect?PaymentID=" + p.id};
+            }
+        }
         if (path.equals("api/Topup/CancelTransactionRedirect")) {
             Payment p = payments.get(q.get("PaymentID"));
             if (p != null && !p.paid) p.cancelled = true;

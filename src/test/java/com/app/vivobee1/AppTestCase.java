@@ -344,4 +344,21 @@ public abstract class AppTestCase {
         });
         return start(next[0]);
     }
+
+    /** The text the screen's TextView (or button) shows. */
+    protected static String textOf(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Logs the number in and opens Home as a returning user (the home guide seen); the host's own
+     * screens that MainActivity's start asks for (permissions, battery) are passed over.
+     */
+    protected com.app.vivobee1.Main.MainActivity startMain(String mobileNo) throws Exception {
+        logIn(mobileNo);
+        com.app.vivobee1.About.AppTutorialHelper.setShowed(RuntimeEnvironment.getApplication(), com.app.vivobee1.R.string.STR_HOME);
+        com.app.vivobee1.Main.MainActivity main = start(com.app.vivobee1.Main.MainActivity.class);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        return main;
+    }
 }

@@ -138,19 +138,6 @@ public class MainActivity extends IDDBasicActivity {
                     }, 200);
                 }
             }
-
-            try
-            {
-                // A "page" query parameter in the launch intent's URI form is passed on as a home
-                // action; any parse failure is only logged so the screen still opens.
-                String page = Uri.parse(getIntent().toURI()).getQueryParameter("page");
-
-                if(page!=null)
-                {
-                    MainFragment.handAction(this,page);
-
-                }
-            }catch (Exception ex){ex.printStackTrace();}
         }
 
         PageBottomTabLayout tab = findViewById(R.id.tab);
@@ -190,6 +177,20 @@ public class MainActivity extends IDDBasicActivity {
             }
 
         });
+
+        try
+        {
+            // A "page" query parameter in the launch intent's URI form is passed on as a home
+            // action, here where the pager exists for tab routes; any parse failure is only
+            // logged so the screen still opens.
+            String page = Uri.parse(getIntent().toURI()).getQueryParameter("page");
+
+            if(page!=null)
+            {
+                MainFragment.handAction(this,page);
+
+            }
+        }catch (Exception ex){ex.printStackTrace();}
 
         // Runs once per creation, after the tabs exist: update check, address check, SIM change
         // check, battery prompt, then permissions.

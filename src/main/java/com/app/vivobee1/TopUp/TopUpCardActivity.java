@@ -185,6 +185,7 @@ public class TopUpCardActivity extends BasicActivity {
         if (transaction != null) {
             setTitle(R.string.STR_TOP_UP_SUMMARY);
             pinBox.clear();
+            updateButton();
             vResult.clean()
                     .add(R.string.STR_TRANSACTION_ID_LABEL, transaction.getTransasctionID())
                     .add(R.string.STR_DATE_OR_TIME, DateTime.dateTimeString(DateTime.parseDateFromServer(transaction.getTransactionDate())))
@@ -227,6 +228,7 @@ public class TopUpCardActivity extends BasicActivity {
                 // Any failure discards the entered PIN, so the user must key in the full number
                 // again.
                 pinBox.clear();
+                updateButton();
                 hideLoading();
                 showError(errorCode, errorMessage);
 

@@ -116,11 +116,12 @@ public class TransactionsActivity extends BasicActivity {
 
     /**
      * A lastIndexID of -1 on the param means this is a first page, which replaces the list. Any
-     * other value appends the page to the adapter's items. A null or empty response changes
-     * nothing.
+     * other value appends the page to the adapter's items. A null or empty response only ends
+     * the refresh.
      */
     private void handleTransactions(ArrayList trans, TransactionSearchParam searchParam) {
         ArrayList<Transaction> ts = trans;
+        listView.onRefreshComplete();
         if (trans != null && trans.size() >= 1) {
             // drop zero-value entries
             for (int i = trans.size() - 1; i >= 0; i--) {
@@ -133,7 +134,6 @@ public class TransactionsActivity extends BasicActivity {
 
             ts.size();
 
-            listView.onRefreshComplete();
             boolean isNew = false;
             // Read the cursor before it is overwritten below, or every page would look like an
             // append.
