@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.ContactsContract;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -39,8 +37,6 @@ import pp.library.R;
  * and the way back to the home screen.
  */
 public class BasicAppCompatActivity extends EasyResultActivity {
-
-    private static final int REQUEST_PICK_NUMBER = 0x6F00;
 
     /**
      * The tab that the home screen shows after backToHome.
@@ -395,31 +391,5 @@ public class BasicAppCompatActivity extends EasyResultActivity {
                 onAccessContactInterface.onAccess(false);
             }
         }, Manifest.permission.READ_CONTACTS);
-    }
-
-    /**
-     * Lets the user pick a phone number in the device's contacts and hands it to onPickerNumber.
-     */
-    public void accessContacts(final OnPickContactInterface onPickContactInterface) {
-        accessContacts(new OnAccessContactInterface() {
-            @Override
-            public void onAccess(boolean access) {
-                if (!access) return;
-                Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-                startActivityForResult(intent, REQUEST_PICK_NUMBER, new OnActivityResult() {
-                    @Override
-                    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) return;
-                        Cursor cursor = getContentResolver().query(data.getData(),
-                                new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
-                        if (cursor == null) return;
-                        if (cursor.moveToFirst()) {
-                            onPickContactInterface.onPickerNumber(cursor.getString(0));
-                        }
-                        cursor.close();
-                    }
-                });
-            }
-        });
     }
 }

@@ -1,12 +1,12 @@
 package pp.library.Utils;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
+
+import com.app.vivobee1.Transaction.CustomTypefaceSpan;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,36 +43,11 @@ public class Font {
      */
     public static CharSequence boldFontText(Context context, String text) {
         SpannableString ss = new SpannableString(text);
-        ss.setSpan(new FontSpan(boldFontText(context)), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new CustomTypefaceSpan("", boldFontText(context)), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
 
     public static MetricAffectingSpan defaultTypefaceSpan(Context context) {
-        return new FontSpan(defaultFont(context));
-    }
-
-    /**
-     * Sets a Typeface object on the text, which TypefaceSpan can do only from API 28.
-     */
-    static class FontSpan extends MetricAffectingSpan {
-        private final Typeface typeface;
-
-        FontSpan(Typeface typeface) {
-            this.typeface = typeface;
-        }
-
-        @Override
-        public void updateDrawState(TextPaint paint) {
-            apply(paint);
-        }
-
-        @Override
-        public void updateMeasureState(TextPaint paint) {
-            apply(paint);
-        }
-
-        private void apply(Paint paint) {
-            paint.setTypeface(typeface);
-        }
+        return new CustomTypefaceSpan("", defaultFont(context));
     }
 }
