@@ -248,12 +248,11 @@ public abstract class AppTestCase {
         return next;
     }
 
-    /** Turns the open picker (BasicAppCompatActivity.popupPicker) to the item and taps OK. */
+    /** Turns the wheel of the showing picker dialog (BasicAppCompatActivity.popupPicker) to the item and taps OK. */
     protected void pick(int index) {
-        pp.library.Dialog.PPDialog picker = (pp.library.Dialog.PPDialog) latestDialog();
-        ((pp.library.CustomView.PickerView) picker.getContentView().getChildAt(0)).setValue(index);
-        picker.getBtnOk().performClick();
-        idle();
+        pp.library.Dialog.PPDialog picker = (pp.library.Dialog.PPDialog) showingDialog();
+        ((android.widget.NumberPicker) picker.getContentView().getChildAt(0)).setValue(index);
+        tap(picker.getBtnOk());
     }
 
     /** Types the code into the six boxes of the screen's OTPBox. */
@@ -291,12 +290,9 @@ public abstract class AppTestCase {
         return text;
     }
 
-    /** Turns the wheel of the showing picker dialog (pp.library PickerView) to the item and taps OK. */
     protected void pick(String item) {
-        Dialog dialog = showingDialog();
-        android.widget.NumberPicker wheel = (android.widget.NumberPicker) ((pp.library.Dialog.PPDialog) dialog).getContentView().getChildAt(0);
-        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(item));
-        tap(dialog.findViewById(pp.library.R.id.ppBtnOk));
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) ((pp.library.Dialog.PPDialog) showingDialog()).getContentView().getChildAt(0);
+        pick(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(item));
     }
 
     /** Hands the result of the finished activity to the one that started it for a result, as the host does. */

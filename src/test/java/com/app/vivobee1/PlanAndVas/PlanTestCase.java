@@ -21,14 +21,13 @@ import pp.library.Dialog.PPDialog;
 /** Steps the plan and add-on job tests share: Home, list rows, texts, the app's dialogs. */
 abstract class PlanTestCase extends AppTestCase {
 
-    /** Home of a logged-in user who has seen the home guide and today's login reward, tutorials of the tiles seen. */
+    /** Home of a logged-in user who has seen today's login reward and the tutorials of the plan tiles. */
     MainActivity home(String mobileNo) throws Exception {
-        logIn(mobileNo);
-        for (int tile : new int[]{R.string.STR_HOME, R.string.STR_SIMCARD_PLAN, R.string.STR_SIM_VAS}) {
+        for (int tile : new int[]{R.string.STR_SIMCARD_PLAN, R.string.STR_SIM_VAS}) {
             AppTutorialHelper.setShowed(RuntimeEnvironment.getApplication(), tile);
         }
         AppRepository.setLastCheckDailyLogin(System.currentTimeMillis());
-        return start(MainActivity.class);
+        return startMain(mobileNo);
     }
 
     /** Waits until the list holds the number of rows. */
