@@ -1,7 +1,6 @@
 // Stand-in for Firebase Instance ID (com.google.firebase.iid): no push service here. The served
-// firebase-iid 19.0.0 needs a FirebaseApp set up from google-services settings by its content
-// provider, which does not start here, and it brings AndroidX. There is never a token, so the app
-// uses its own device id.
+// firebase-iid 19.0.0 brings AndroidX libraries whose attributes clash with the support library's in
+// aapt. There is never a token, so the app uses its own device id.
 package com.google.firebase.iid;
 
 public class FirebaseInstanceId {
