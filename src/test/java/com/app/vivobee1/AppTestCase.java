@@ -236,11 +236,19 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** Waits until the app starts an activity (e.g. on a reply of the stand-in) and checks its class. */
+    /**
+     * Waits until the app starts one of its screens (e.g. on a reply of the stand-in) and checks its
+     * class; host pages asked for meanwhile (intents with no component) are passed over.
+     */
     protected Intent waitForStarted(Class<? extends Activity> expected) {
         waitFor(expected.getSimpleName(), new Callable<Boolean>() {
             public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                        && next.getComponent() == null) {
+                    nextStarted();
+                }
+                return next != null;
             }
         });
         Intent next = nextStarted();

@@ -46,7 +46,7 @@ public class AccountSettingsTest extends AppTestCase {
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
         AccountSettingsActivity account = startNext(AccountSettingsActivity.class);
 
-        waitFor("the profile", () -> text(account, R.id.tvCredit).equals("42.50"));
+        waitFor("the profile", () -> text(account, R.id.tvCredit).equals("42.50") && !text(account, R.id.tvEmail).isEmpty());
         assertEquals("Alice Tan", text(account, R.id.tvName));
         assertEquals(String.format(Locale.ENGLISH, "%,d", backend.account(ALICE).coins), text(account, R.id.tvRewards)); // 1,234 + the daily reward
         assertEquals(account.getString(R.string.STR_FEMALE), text(account, R.id.tvGender));

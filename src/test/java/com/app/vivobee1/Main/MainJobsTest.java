@@ -337,7 +337,8 @@ public class MainJobsTest extends AppTestCase {
         logIn(ALICE);
         backend.account(ALICE).referralCount = 2;
         final InviteFriendActivity invite = start(InviteFriendActivity.class);
-        waitFor("code and count", () -> textOf(invite, R.id.referCodeTv).equals("ALICE123") && textOf(invite, R.id.countTv).equals("2"));
+        waitFor("code, count and banner", () -> textOf(invite, R.id.referCodeTv).equals("ALICE123") && textOf(invite, R.id.countTv).equals("2")
+                && !textOf(invite, R.id.inviteTextTv).isEmpty());
         assertEquals("Invite your friends to VivoBee\nand earn bee coins together!", textOf(invite, R.id.inviteTextTv));
 
         clickText(invite, "Share");

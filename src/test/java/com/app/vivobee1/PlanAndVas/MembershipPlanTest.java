@@ -33,7 +33,11 @@ public class MembershipPlanTest extends PlanTestCase {
         assertEquals("Now S$20.00", text(detail.getWindow().getDecorView(), R.id.tvFinalPrice));
         waitForText(detail, R.id.tvAddOnsTips, "Stay connected with VivoBee");
         waitForField(detail, "memberAcountInfo");
-        assertEquals(13, new JSONObject(lastRequest("api/VivoBeeMVNO/GetMVNOMarketingContent").body).getInt("ID"));
+        java.util.Set<Integer> contents = new java.util.HashSet<>();
+        for (backend.BackendServer.Received r : backend.received) {
+            if (r.path.equals("api/VivoBeeMVNO/GetMVNOMarketingContent")) contents.add(new JSONObject(r.body).getInt("ID"));
+        }
+        assertTrue(contents.containsAll(java.util.Arrays.asList(10, 13))); // plan 2's contents
     }
 
     /** Plans list -> detail -> Buy -> checkout (confirming the voucher the app offers, if any) -> confirm. */
