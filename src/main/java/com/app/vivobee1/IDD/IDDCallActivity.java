@@ -440,6 +440,7 @@ public class IDDCallActivity extends IDDBasicActivity implements SensorEventList
     }
 
     public void showInvalidNumber() {
+        stopUpdateTimeState();
         getCallHistory().setMissedCall(true);
         getCallHistory().save();
         tvTime.setText(R.string.STR_INVALID_NUMBER_WORD);
@@ -705,13 +706,21 @@ public class IDDCallActivity extends IDDBasicActivity implements SensorEventList
     }
 
     private class UpdateCallDurationTask extends TimerTask {
+        boolean cancelled;
+
+        @Override
+        public boolean cancel() {
+            cancelled = true;
+            return super.cancel();
+        }
 
         @Override
         public void run() {
             // TimerTask runs on the timer thread, and views may only be touched on the UI thread.
+            // A tick already handed to the UI thread when the timer stops writes nothing.
             IDDCallActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    updateCallDuration();
+                    if (!cancelled) updateCallDuration();
                 }
             });
         }

@@ -53,7 +53,7 @@ public class EarnSpins {
         requestCount = 0;
         boolean bState = false;
         for (int i = 0; i < 2; i++) {
-            if (lsGetSpin.get(i).lsTabSpin == null || lsGetSpin.get(0).lsTabSpin.size() < 1) {
+            if (lsGetSpin.get(i).lsTabSpin == null || lsGetSpin.get(i).lsTabSpin.size() < 1) {
                 bState = true;
                 break;
             }

@@ -251,7 +251,7 @@ public class RewardTransferActivity extends BasicActivity {
                 return true;
             }
         });
-        String buynowConfigmMessage = String.format("Do you want to transfer this voucher to"+ finalNumber);
+        String buynowConfigmMessage = String.format("Do you want to transfer this voucher to "+ finalNumber);
         popuDialog.setPopuText(buynowConfigmMessage);
         popuDialog.show();
     }

@@ -149,7 +149,7 @@ public class ValidatePhysicalActivity extends BasicActivity {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                hideLoading();
+                hideCustomDialog();
             }
 
         });

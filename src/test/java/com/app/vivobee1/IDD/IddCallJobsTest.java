@@ -94,6 +94,21 @@ public class IddCallJobsTest extends AppTestCase {
         screen.pause().stop().destroy();
     }
 
+    /** A number that can't be called says so, and the call timer doesn't write over it. */
+    @Test
+    public void i1_invalidNumberSaysSo() throws Exception {
+        logIn(ALICE);
+        IDDDialActivity dial = start(IDDDialActivity.class);
+        idleFor(200);
+        dial(dial, "+6512");
+        tap(dial.findViewById(R.id.ivCall));
+        ActivityController<IDDCallActivity> screen = launch(nextStarted(), IDDCallActivity.class);
+        Thread.sleep(1100);
+        idleFor(1100);
+        assertEquals(app.getString(R.string.STR_INVALID_NUMBER_WORD), text(screen.get(), R.id.tvTime));
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void i1_emptyNumberIsNotCalled() throws Exception {
         logIn(ALICE);

@@ -16,9 +16,13 @@ import com.app.vivobee1.rewards.JackPotActivity;
 
 import org.junit.Test;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.Callable;
 
 import backend.Account;
+import backend.BackendServer;
+import pp.library.Networks.NormalCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -93,6 +97,31 @@ public class SpinAndWinTest extends AppTestCase {
         assertEquals("4", ((TextView) jackpot.findViewById(R.id.tvSpinNum)).getText().toString());
         assertEquals(4, backend.account(ALICE).spins);
         assertEquals(900, backend.account(ALICE).coins);
+    }
+
+    /** A section that came back empty is asked for again on the next tap. */
+    @Test
+    public void r9_emptySectionIsAskedAgain() throws Exception {
+        logIn(ALICE);
+        final int[] loaded = {0};
+        EarnSpins earnSpins = new EarnSpins(RuntimeEnvironment.getApplication(), new NormalCallback() {
+            public void onSuccess(Object data) {
+                loaded[0]++;
+            }
+
+            public void onError(String code, String msg) {
+            }
+        });
+        earnSpins.request();
+        waitFor("both sections", () -> loaded[0] == 1);
+        earnSpins.lsGetSpin.get(1).lsTabSpin.clear();
+        earnSpins.request();
+        waitFor("both sections again", () -> loaded[0] == 2);
+        int asked = 0;
+        for (BackendServer.Received r : backend.received) {
+            if (r.path.equals("api/Rewards/GetConversionSpinList")) asked++;
+        }
+        assertEquals(2, asked);
     }
 
     private void waitForSpins(final Activity jackpot, final String spins) {

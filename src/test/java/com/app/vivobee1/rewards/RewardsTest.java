@@ -21,10 +21,12 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import backend.Account;
@@ -181,6 +183,20 @@ public class RewardsTest extends AppTestCase {
         assertNull(lastRequest("api/Rewards/ConfirmRedeem"));
     }
 
+    /** A network error ends the wait: the "Verifying admin code" dialog, which can't be cancelled, goes. */
+    @Test
+    public void r4_networkErrorEndsTheWait() throws Exception {
+        ValidatePhysicalActivity validate = validateBeeTumbler();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build());
+        ((EditText) validate.findViewById(R.id.rewardPinEdt)).setText("8888");
+        clickText(validate, validate.getString(R.string.STR_CONFIRM));
+        final Dialog verifying = latestDialog();
+        assertEquals("Verifying admin code please wait..", text(verifying, R.id.dialog_text_tv));
+        waitFor("the wait to end", () -> !verifying.isShowing());
+    }
+
     @Test
     public void r5_transferVoucher() throws Exception {
         logIn(ALICE);
@@ -200,7 +216,9 @@ public class RewardsTest extends AppTestCase {
             }
         });
         transfer.findViewById(R.id.btnTransfer).performClick();
-        waitForDialogWith(transfer.getString(R.string.STR_TRANSFER_CONFIRMATION)).findViewById(R.id.ppBtnOk).performClick();
+        Dialog question = waitForDialogWith(transfer.getString(R.string.STR_TRANSFER_CONFIRMATION));
+        assertTrue(allText(question.getWindow().getDecorView()).contains("Do you want to transfer this voucher to +6598765432|"));
+        question.findViewById(R.id.ppBtnOk).performClick();
         waitForDialogWith(transfer.getString(R.string.STR_TRANSFER_SUCCESSFUL)).findViewById(R.id.ppBtnOk).performClick();
         assertTrue(nextStarted().getBooleanExtra("isHistory", false));
         assertEquals(1, backend.account(ALICE).rewardBank.size());
