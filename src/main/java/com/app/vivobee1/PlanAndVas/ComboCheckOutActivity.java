@@ -354,9 +354,8 @@ public class ComboCheckOutActivity extends OverseaBasicActivity {
             RewardMain.setBgColor(tvVoucher, R.color.colorVoucherColor);
             tvVoucher.setText("VOUCHER");
             tvVoucherPrice.setVisibility(View.VISIBLE);
-            // Total = plan amount minus voucher value. The amount must parse as a whole number; a
-            // value such as "9.90" makes parseInt throw.
-            tvTotal.setText(AppRepository.getCurrencySymbol() + String.valueOf((Integer.parseInt(comboModel.getAmount()) - overseaVoucher.getVoucherValue())));
+            // Total = plan amount minus voucher value, with two decimals like the amount.
+            tvTotal.setText(AppRepository.getCurrencySymbol() + String.format("%.2f", Double.parseDouble(comboModel.getAmount()) - overseaVoucher.getVoucherValue()));
         }
 
     }

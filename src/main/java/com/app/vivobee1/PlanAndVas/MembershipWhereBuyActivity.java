@@ -172,8 +172,8 @@ public class MembershipWhereBuyActivity extends BasicActivity {
         storeInfo1.setName("7/11 Shop,Paya Lebar SMART");
         storeInfo1.setAddress("30 Paya Lebar Road,");
         storeInfo1.setPostCode("Singapore 409006");
-        storeInfo1.setLa(103.56);
-        storeInfo1.setLon(1.19);
+        storeInfo1.setLa(1.19);
+        storeInfo1.setLon(103.56);
         storeInfo1.setShowELoad(true);
         storeInfo1.setShowSimCard(true);
         storeInfo1.setShowTopup(true);
@@ -185,8 +185,8 @@ public class MembershipWhereBuyActivity extends BasicActivity {
         storeInfo2.setName("8/11 Shop,Paya Lebar SMART");
         storeInfo2.setAddress("30 Paya Lebar Road,");
         storeInfo2.setPostCode("Singapore 409006");
-        storeInfo2.setLa(103.78);
-        storeInfo2.setLon(1.11);
+        storeInfo2.setLa(1.11);
+        storeInfo2.setLon(103.78);
         storeInfo2.setShowELoad(true);
         storeInfo2.setShowSimCard(true);
         storeInfo2.setShowTopup(true);
@@ -198,8 +198,8 @@ public class MembershipWhereBuyActivity extends BasicActivity {
         storeInfo3.setName("9/11 Shop,Paya Lebar SMART");
         storeInfo3.setAddress("30 Paya Lebar Road,");
         storeInfo3.setPostCode("Singapore 409006");
-        storeInfo3.setLa(104.31);
-        storeInfo3.setLon(1.24);
+        storeInfo3.setLa(1.24);
+        storeInfo3.setLon(104.31);
         storeInfo3.setShowELoad(true);
         storeInfo3.setShowSimCard(true);
         storeInfo3.setShowTopup(true);
@@ -211,8 +211,8 @@ public class MembershipWhereBuyActivity extends BasicActivity {
         storeInfo4.setName("10/11 Shop,Paya Lebar SMART");
         storeInfo4.setAddress("30 Paya Lebar Road,");
         storeInfo4.setPostCode("Singapore 409006");
-        storeInfo4.setLa(103.90);
-        storeInfo4.setLon(1.28);
+        storeInfo4.setLa(1.28);
+        storeInfo4.setLon(103.90);
         storeInfo4.setShowELoad(true);
         storeInfo4.setShowSimCard(true);
         storeInfo4.setShowTopup(true);

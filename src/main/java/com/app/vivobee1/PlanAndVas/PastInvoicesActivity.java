@@ -22,8 +22,6 @@ import com.app.vivobee1.Network.Network;
 import com.app.vivobee1.R;
 import com.app.vivobee1.jackpot.RecycleViewDivider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,16 +50,10 @@ public class PastInvoicesActivity extends BasicActivity {
         ButterKnife.bind(this);
         setTitle(R.string.STR_PAST_INVOICES);
 
-        // Pull-to-refresh is disabled. Only load-more triggers further requests, and each result
-        // goes through showList.
+        // The months come in one reply, with no paging: pull-to-refresh and load-more are both off.
         requestPastInvoicesList();
         rlPast.setEnableRefresh(false);
-        rlPast.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
-                requestPastInvoicesList();
-            }
-        });
+        rlPast.setEnableLoadMore(false);
     }
 
     /**

@@ -124,4 +124,25 @@ public class AddOnsTest extends PlanTestCase {
         assertEquals(View.VISIBLE, summary.findViewById(R.id.btnBuyMore).getVisibility());
         assertEquals(38.0, backend.account(ALICE).credit, 0.001);
     }
+
+    /** A combo voucher takes its value off the total, and off what the credit pays. */
+    @Test
+    public void p5_beeComboWithVoucher() throws Exception {
+        logIn("+6587654321"); // Carol: a S$2 Bee Combo voucher in her reward bank
+        AddOnsEnterActivity enter = addOns();
+        waitForRows(enter, R.id.rvCombo, 2);
+        row(enter, R.id.rvCombo, 0).findViewById(R.id.llParent).performClick(); // India, S$12.00
+        AddOnComboDetailsActivity details = startNext(AddOnComboDetailsActivity.class);
+        waitForRows(details, R.id.comboDetailsRv, 1);
+        row(details, R.id.comboDetailsRv, 0).findViewById(R.id.llParent).performClick();
+        ComboCheckOutActivity checkout = startNext(ComboCheckOutActivity.class);
+        waitForDialog();
+        dialog().getBtnOk().performClick(); // the voucher offered: "Yes"
+        assertEquals("S$10.00", text(checkout.getWindow().getDecorView(), R.id.tvTotal));
+        checkout.findViewById(R.id.btnConfirm).performClick();
+        waitForDialog();
+        dialog().getBtnCancel().performClick(); // the reminder's "Yes"
+        start(waitForStarted(SummaryActivity.class));
+        assertEquals(10.0, backend.account("+6587654321").credit, 0.001);
+    }
 }

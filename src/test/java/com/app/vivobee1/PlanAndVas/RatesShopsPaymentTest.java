@@ -110,12 +110,13 @@ public class RatesShopsPaymentTest extends PlanTestCase {
         fixAtOrchard(where);
         waitForRows(where, R.id.rvStore, 4);
         assertEquals("7/11 Shop,Paya Lebar SMART", text(row(where, R.id.rvStore, 0), R.id.tvName));
+        assertEquals("32.8km", text(row(where, R.id.rvStore, 0), R.id.tvLocation)); // from Orchard
         clickRow(where, R.id.rvStore, 0);
         MembershipWhereBuyDetailActivity detail = startNext(MembershipWhereBuyDetailActivity.class);
         detail.findViewById(R.id.btnGet).performClick(); // directions: the host's maps
         Intent maps = nextStarted();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
-        assertTrue(maps.getDataString().startsWith("geo:103.56,1.19,"));
+        assertTrue(maps.getDataString().startsWith("geo:1.19,103.56,"));
     }
 
     @Test

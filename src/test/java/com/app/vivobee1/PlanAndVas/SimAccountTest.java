@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
@@ -15,6 +16,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.app.vivobee1.Data.MemberAcountInfo;
 import com.app.vivobee1.Main.MainActivity;
 import com.app.vivobee1.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -83,6 +85,7 @@ public class SimAccountTest extends PlanTestCase {
         clickRow(account, R.id.rvOns, 6); // Past invoices
         PastInvoicesActivity invoices = startNext(PastInvoicesActivity.class);
         waitForRows(invoices, R.id.rvPast, 3); // member for 100 days
+        ((SmartRefreshLayout) invoices.findViewById(R.id.rlPast)).autoLoadMore(); // pulls up at the end: the months came in one reply
         String month = text(row(invoices, R.id.rvPast, 0), R.id.tvName);
         clickRow(invoices, R.id.rvPast, 0); // not generated yet: the server makes it, then it downloads
         JSONObject asked = new JSONObject(waitForRequest("api/VivoBeeMVNO/GenerateInvoice").body);
@@ -118,6 +121,7 @@ public class SimAccountTest extends PlanTestCase {
         clickRow(invoices, R.id.rvPast, 0); // downloaded before: it opens at once
         assertEquals(viewer.getData(), ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getData());
         assertEquals(1, shadowOf(manager).getRequestCount());
+        assertEquals(3, ((RecyclerView) invoices.findViewById(R.id.rvPast)).getAdapter().getItemCount());
     }
 
     @Test
