@@ -347,6 +347,7 @@ public class MainActivity extends IDDBasicActivity {
                 } else {
                     Preferences.defaultPreferences().getEditor().putString("dontShow", "yes");
                 }
+                Preferences.defaultPreferences().getEditor().commit();
             }
         });
 

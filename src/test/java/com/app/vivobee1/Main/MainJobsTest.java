@@ -42,6 +42,7 @@ import java.util.Map;
 
 import backend.Account;
 import pp.library.Dialog.PPDialog;
+import pp.library.Preferences.Preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -244,6 +245,7 @@ public class MainJobsTest extends AppTestCase {
         assertEquals(1, explanations());
         Dialog battery = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.dontshowButton) != null).findFirst().get();
         battery.findViewById(R.id.dontshowButton).performClick();
+        assertEquals("no", Preferences.read("dontShow")); // saved at once, not left for a later write
         battery.findViewById(R.id.closeImg).performClick();
         idle();
         assertEquals("package:" + main.getPackageName(), startedWith(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).getDataString());
