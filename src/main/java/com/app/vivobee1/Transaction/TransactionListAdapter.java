@@ -113,12 +113,37 @@ public class TransactionListAdapter extends NormalAdapter {
         return mContext.getResources().getColor(res);
     }
 
+    /**
+     * Per type: the phrase matched like isPositive (substring of the lower-cased type), its name
+     * and its icon. "oversea" comes before "top up", which "Oversea Top Up" also contains; the
+     * last, empty phrase takes any other type.
+     */
+    private static final Object[][] TYPES = {
+            {"oversea", R.string.STR_OVERSEAS, R.mipmap.micon_overseatopup},
+            {"top up", R.string.STR_TOP_UP, R.mipmap.micon_topup},
+            {"credit transfer", R.string.STR_CREDITS_TRANSFER, R.mipmap.micon_sendcredit},
+            {"credit received", R.string.STR_CREDIT_RECEIVED, R.mipmap.bicon_h_credittransfer},
+            {"e-load", R.string.STR_E_LOAD, R.mipmap.ticon_topupcardsg},
+            {"idd", R.string.STR_IDD_CALL, R.mipmap.micon_iddcalls},
+            {"purchase vas", R.string.STR_ADD_ONS_LABEL, R.mipmap.sicon_addons},
+            {"renew sim plan", R.string.STR_RENEW_MEMBERSHIP, R.mipmap.sicon_membership},
+            {"auto renewal plan", R.string.STR_MEMBERSHIP_AUTO_RENEW, R.mipmap.micon_refresh},
+            {"", R.string.STR_OTHERS, R.mipmap.micon_history}};
+
+    private static Object[] getType(String type) {
+        int i = 0;
+        while (!type.toLowerCase().contains((String) TYPES[i][0])) {
+            i++;
+        }
+        return TYPES[i];
+    }
+
     public static int getStringRes(String type) {
-        return 0;
+        return (Integer) getType(type)[1];
     }
 
     public static int getTypeRes(String type) {
-        return 0;
+        return (Integer) getType(type)[2];
     }
 
     class ViewHolder{

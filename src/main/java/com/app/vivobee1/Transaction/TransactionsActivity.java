@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.app.vivobee1.Main.TransferActivity;
 import com.app.vivobee1.Network.Network;
 import com.app.vivobee1.R;
 import com.cpoopc.scrollablelayoutlib.ScrollableLayout;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nineoldandroids.view.ViewHelper;
@@ -52,6 +54,14 @@ public class TransactionsActivity extends BasicActivity {
 
         transactionListAdapter = new TransactionListAdapter(this, null);
         listView.setAdapter(transactionListAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(TransactionsActivity.this, TransactionDetailsActivity.class);
+                intent.putExtra("Transaction", new Gson().toJson(parent.getItemAtPosition(position)));
+                startActivity(intent);
+            }
+        });
         // BOTH enables both gestures. Each gesture must end with onRefreshComplete, or the
         // indicator keeps spinning.
         listView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -21,7 +21,7 @@ import pp.library.Dialog.PPDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M7: the transaction history, its pages, and the transfer just made. */
+/** M7: the transaction history, its pages, and the transfer just made with its details. */
 public class TransactionHistoryTest extends AppTestCase {
 
     /** A pull as the finger does it: scrolled to the top and down (dy > 0), or to the end and up. */
@@ -81,6 +81,11 @@ public class TransactionHistoryTest extends AppTestCase {
         waitFor("reloaded", () -> rows.getCount() == 10);
         assertEquals("+6598765432 -S$ 5.0000", row(rows, 0));
         assertEquals("45.00", textOf(history, R.id.tvAmount));
+        ListView lines = list.getRefreshableView(); // its details: a tap on the line
+        lines.performItemClick(rows.getView(0, null, lines), 0, 0);
+        TransactionDetailsActivity details = startNext(TransactionDetailsActivity.class);
+        assertEquals("Credit Transfer +6598765432 S$ 5.0000",
+                textOf(details, R.id.tvType) + " " + textOf(details, R.id.tvNumber) + " " + textOf(details, R.id.tvAmount));
 
         pull(list, 300); // pull to refresh
         waitFor("refreshed", () -> pages() == 5);
