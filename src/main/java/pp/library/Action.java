@@ -22,6 +22,11 @@ public class Action {
      */
     public static final String ACTION_BACK_TO_HOME = "pp.library.action.BACK_TO_HOME";
     /**
+     * Sent by the app's push service when a message arrives; every BasicAppCompatActivity
+     * refreshes through onReceiveFCM.
+     */
+    public static final String ACTION_RECEIVE_FCM = "pp.library.action.RECEIVE_FCM";
+    /**
      * Carries a received one-time password in the "OTP" extra.
      */
     public static final String ACTION_RECEIVE_OTP = "pp.library.action.RECEIVE_OTP";

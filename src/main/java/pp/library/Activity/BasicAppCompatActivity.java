@@ -71,6 +71,7 @@ public class BasicAppCompatActivity extends EasyResultActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Action.ACTION_UPDATE_USER_INFO);
         filter.addAction(Action.ACTION_BACK_TO_HOME);
+        filter.addAction(Action.ACTION_RECEIVE_FCM);
         registerLocalReceiver(receiver, filter);
     }
 
@@ -86,6 +87,8 @@ public class BasicAppCompatActivity extends EasyResultActivity {
         public void onReceive(Context context, Intent intent) {
             if (Action.ACTION_UPDATE_USER_INFO.equals(intent.getAction())) {
                 updateUserInfo();
+            } else if (Action.ACTION_RECEIVE_FCM.equals(intent.getAction())) {
+                onReceiveFCM();
             } else if (Action.ACTION_BACK_TO_HOME.equals(intent.getAction())) {
                 // The home screen shows the tab; every screen above it closes.
                 if (isHomeScreen()) {
@@ -319,7 +322,7 @@ public class BasicAppCompatActivity extends EasyResultActivity {
     }
 
     /**
-     * Called when a push message arrives.
+     * Called when a push message arrives (ACTION_RECEIVE_FCM).
      */
     public void onReceiveFCM() {
     }

@@ -1,6 +1,8 @@
 package com.app.vivobee1.Main;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.vivo.CustomView.AmountEditView;
+import com.app.vivo.MyFirebaseMessagingService;
 import com.app.vivo.CustomView.PhoneEditView;
 import com.app.vivobee1.About.AppTutorialHelper;
 import com.app.vivobee1.AppTestCase;
@@ -30,6 +33,7 @@ import com.app.vivobee1.rewards.RewardsBankActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -214,9 +218,17 @@ public class MainJobsTest extends AppTestCase {
 
     @Test
     public void m5_pushTextsAndLaunchLinkOpenTheirScreens() throws Exception {
-        logIn(ALICE);
-        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("body1", "S$5.00 has been Transferred to you"));
+        MainActivity open = startMain(ALICE); // a push reaches the service that the manifest declares for it
+        waitFor("credit", () -> textOf(open, R.id.tvCredit).equals("50.00"));
+        backend.account(ALICE).credit = 45; // what the message tells of
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(open.getPackageName())
+                .putExtra("notification.title", "VivoBee").putExtra("notification.body", "S$5.00 has been Transferred to you");
+        assertEquals(MyFirebaseMessagingService.class.getName(), open.getPackageManager().resolveService(push, 0).serviceInfo.name);
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        Notification posted = shadowOf(open.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("S$5.00 has been Transferred to you", shadowOf(posted).getContentText());
+        waitFor("the open screen re-reads the credit", () -> textOf(open, R.id.tvCredit).equals("45.00"));
+        MainActivity main = start(shadowOf(posted.contentIntent).getSavedIntent()); // its tap
         assertEquals("TransactionsActivity", reached());
         main.onNewIntent(new Intent().putExtra("body1", "Your information has been successfully updated."));
         assertEquals("AccountSettingsActivity", reached());
