@@ -10,10 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
+import pp.library.R;
 
 /**
  * A bottom tab: icon above title, and a red badge at the top right for unread messages. A body
- * item (the centre tab) has a larger icon. Built in code.
+ * item (the centre tab) has a larger icon. The checked tab is drawn on the primary colour, so a
+ * light checked title and icon show on it. Built in code.
  */
 public class NormalItemView extends BaseTabItem {
 
@@ -83,6 +85,7 @@ public class NormalItemView extends BaseTabItem {
             icon.setImageResource(drawable);
         }
         title.setTextColor(checked ? checkedTextColor : defaultTextColor);
+        setBackgroundColor(checked ? getResources().getColor(R.color.colorPrimary) : Color.TRANSPARENT);
     }
 
     @Override
