@@ -75,8 +75,9 @@ public class JackPotActivity extends BasicActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.jackpot_main);
+        // the layout's own Back row (llback) leaves the screen, so no toolbar
         hideTitle(true);
+        setContentView(R.layout.jackpot_main);
         ButterKnife.bind(this);
 
         reels = new RecyclerView[]{recycler1, recycler2, recycler3};
