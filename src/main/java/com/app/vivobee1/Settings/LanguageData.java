@@ -32,6 +32,9 @@ public class LanguageData {
         if (code == null) {
             return null;
         }
+        if (code.equals("id")) {
+            code = "in"; // newer systems report Indonesian as "id"; the list keeps "in"
+        }
         int index = -1;
         for (int i = 0; i < codes.size(); i++) {
             // The first code ending with the given code wins, so array order decides when several

@@ -3,6 +3,7 @@ package com.app.vivobee1.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.vivobee1.Account.LoginActivity;
 import com.app.vivobee1.AppTestCase;
 import com.app.vivobee1.Main.MainActivity;
 import com.app.vivobee1.R;
@@ -10,27 +11,35 @@ import com.app.vivobee1.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import pp.library.Language.Language;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** S2: choose the app's language from Settings. */
+/** S2: choose the app's language, first as a new user, then from Settings. */
 public class SelectLanguageTest extends AppTestCase {
 
     @Test
     public void s2_chooseLanguage() throws Exception {
+        SelectLanguageActivity first = start(SelectLanguageActivity.class);
+        pick("Bahasa Indonesia");
+        clickText(first, first.getString(R.string.STR_CONTINUE));
+        assertTrue("the login shows no \"Daftar\"", hasText(startNext(LoginActivity.class).getWindow().getDecorView(), "Daftar"));
+
         logIn(ALICE);
         SettingsActivity settings = start(SettingsActivity.class);
         ListView rows = settings.findViewById(R.id.listview);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         SelectLanguageActivity screen = startNext(SelectLanguageActivity.class);
 
-        pick(1);
-        assertEquals("中文", ((TextView) screen.findViewById(R.id.tvSelectedLanguage)).getText().toString());
+        pick("Bahasa Indonesia");
+        assertEquals("Bahasa Indonesia", textOf(screen, R.id.tvSelectedLanguage));
         clickText(screen, screen.getString(R.string.STR_CONTINUE));
 
-        assertEquals("zh", new JSONObject(waitForRequest("api/Authentication/UpdateLanguage").body).getString("Language"));
-        assertEquals("zh", Language.getLanguage(start(waitForStarted(MainActivity.class))));
-        assertEquals("zh", backend.account(ALICE).language);
+        assertEquals("id", new JSONObject(waitForRequest("api/Authentication/UpdateLanguage").body).getString("Language"));
+        clickMenu(start(waitForStarted(MainActivity.class)), R.string.STR_SETTINGS);
+        assertEquals("id", backend.account(ALICE).language);
+        rows = startNext(SettingsActivity.class).findViewById(R.id.listview);
+        assertEquals("Bahasa: Bahasa Indonesia", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvName)).getText().toString());
+        rows.performItemClick(null, 0, 0);
+        assertEquals("Bahasa Indonesia", textOf(startNext(SelectLanguageActivity.class), R.id.tvSelectedLanguage));
     }
 }
