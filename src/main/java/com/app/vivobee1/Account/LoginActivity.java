@@ -149,7 +149,9 @@ public class LoginActivity extends WhiteThemeActivity {
     private void goRegister(String mobileNumber) {
 
         Intent intent = new Intent(this, SignUpActivity.class);
-        intent.putExtra("Number", mobileNumber);
+        if (mobileNumber != null) {
+            intent.putExtra("Number", mobileNumber);
+        }
         startActivity(intent);
     }
 

@@ -1,6 +1,6 @@
 package com.app.vivobee1.Account;
 
-import android.Manifest;
+import android.telephony.TelephonyManager;
 
 import com.app.vivo.CustomView.NameEditView;
 import com.app.vivo.CustomView.PhoneEditView;
@@ -13,31 +13,41 @@ import com.app.vivobee1.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import pp.library.Language.Language;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3: sign up from the login screen: name + number, Terms of Service, OTP. */
+/** S3: sign up from the login screen with a Malaysian SIM: name + number, Terms of Service, OTP. */
 public class SignUpTest extends AppTestCase {
-    private static final String CAROL = "+6581234567";
+    private static final String CAROL = "+60123456789";
     private SignUpActivity signUp;
 
     @Before
     public void openSignUp() {
         Language.setAppLanguage(RuntimeEnvironment.getApplication(), "en");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = start(LoginActivity.class);
         clickText(login, "Sign up");
         signUp = startNext(SignUpActivity.class);
+        // the form asks for the phone state and the host grants it: the SIM is Malaysian
+        ShadowActivity.PermissionsRequest asked = shadowOf(signUp).getLastRequestedPermission();
+        assertNotNull("no phone-state request", asked);
+        shadowOf(signUp.getSystemService(TelephonyManager.class)).setSubscriberId("502161234567890");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        signUp.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the host's permission pages
         ((NameEditView) signUp.findViewById(R.id.llName)).editText.setText("Carol Ng");
     }
 
     @Test
     public void s3_signUpWithOtp() {
-        ((PhoneEditView) signUp.findViewById(R.id.llNumber)).editText.setText("81234567");
+        PhoneEditView number = signUp.findViewById(R.id.llNumber);
+        assertEquals("the SIM's country", "+60", number.getLabel());
+        number.editText.setText("123456789");
         clickText(signUp, signUp.getString(R.string.STR_TERMS_OF_SERVICE));
         TermsOfServiceActivity terms = startNext(TermsOfServiceActivity.class);
         clickText(terms, terms.getString(R.string.STR_CONTINUE));
