@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S12: About us, FAQ and Contact us from the side menu; T&C, privacy and terms from the About list. */
+/** S12: About us (with T&C and FAQ), FAQ and Contact us from the side menu; T&C, privacy and terms from the About list. */
 public class AboutTest extends AppTestCase {
 
     @Test
@@ -28,7 +28,12 @@ public class AboutTest extends AppTestCase {
         logIn(ALICE);
         MainActivity main = start(MainActivity.class);
         clickMenu(main, R.string.STR_ABOUT_US);
-        assertEquals(main.getString(R.string.STR_ABOUT_US).toUpperCase(), startNext(AboutUsActivity.class).getTitle().toString());
+        AboutUsActivity aboutUs = startNext(AboutUsActivity.class);
+        assertEquals(main.getString(R.string.STR_ABOUT_US).toUpperCase(), aboutUs.getTitle().toString());
+        clickText(aboutUs, "Terms and Conditions");
+        assertEquals("file:///android_asset/tos.html", pageOf(startNext(TACActivity.class)));
+        clickText(aboutUs, "FAQ");
+        startNext(FAQActivity.class);
 
         clickMenu(main, R.string.STR_FAQ);
         String faq = pageOf(startNext(FAQActivity.class));
