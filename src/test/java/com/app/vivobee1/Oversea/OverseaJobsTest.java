@@ -138,7 +138,7 @@ public class OverseaJobsTest extends AppTestCase {
     }
 
     private void waitForPicker() {
-        waitFor("the picker", () -> showingDialog() != null
+        waitFor("the picker", () -> showingDialog() instanceof pp.library.Dialog.PPDialog // not the loading dialog still up
                 && ((pp.library.Dialog.PPDialog) showingDialog()).getContentView().getChildAt(0) instanceof android.widget.NumberPicker);
     }
 
