@@ -76,6 +76,13 @@ public class BasicAppCompatActivity extends EasyResultActivity {
     }
 
     @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The subclass has bound its views: show the stored user as the screen opens.
+        updateUserInfo();
+    }
+
+    @Override
     protected void onDestroy() {
         unregisterLocalReceiver(receiver);
         hideLoading();
@@ -316,7 +323,7 @@ public class BasicAppCompatActivity extends EasyResultActivity {
     }
 
     /**
-     * Called when the stored user changes.
+     * Called when the screen is created and when the stored user changes.
      */
     public void updateUserInfo() {
     }

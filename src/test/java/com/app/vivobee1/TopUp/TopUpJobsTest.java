@@ -65,6 +65,7 @@ public class TopUpJobsTest extends AppTestCase {
     @Test
     public void m8_topUpWithACardPin() throws Exception {
         TopUpCardActivity topUp = openChannel("Top-Up Card", TopUpCardActivity.class);
+        assertEquals("S$50.00", textOf(topUp, R.id.tvBalance)); // the stored balance as it opens
         typePin(topUp, "1234567890123456");
         topUp.findViewById(R.id.btnTopUp).performClick();
         ((PPDialog) waitForDialogWith("Top-Up Successful")).getBtnOk().performClick(); // View Summary
