@@ -4,6 +4,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.vivobee1.Account.LoginActivity;
+import com.app.vivobee1.Account.SignUpActivity;
 import com.app.vivobee1.AppTestCase;
 import com.app.vivobee1.Main.MainActivity;
 import com.app.vivobee1.R;
@@ -22,7 +23,9 @@ public class SelectLanguageTest extends AppTestCase {
         SelectLanguageActivity first = start(SelectLanguageActivity.class);
         pick("Bahasa Indonesia");
         clickText(first, first.getString(R.string.STR_CONTINUE));
-        assertTrue("the login shows no \"Daftar\"", hasText(startNext(LoginActivity.class).getWindow().getDecorView(), "Daftar"));
+        LoginActivity login = startNext(LoginActivity.class);
+        clickText(login, "Daftar"); // the login's "Sign up"
+        assertTrue("the sign-up shows no \"Masuk\"", hasText(startNext(SignUpActivity.class).getWindow().getDecorView(), "Masuk"));
 
         logIn(ALICE);
         SettingsActivity settings = start(SettingsActivity.class);
