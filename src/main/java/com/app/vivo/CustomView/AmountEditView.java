@@ -70,9 +70,8 @@ public class AmountEditView extends EditBar {
 
     public int getIntValue() {
         if(getEditString().length() > 0) {
-            // Whole numbers only. The input type allows decimals, and a value like "1.5" makes
-            // parseInt throw.
-            return Integer.parseInt(getEditString());
+            // The input type allows decimals, so a value like "1.5" is truncated to 1.
+            return (int) getDoubleValue();
         }
         return 0;
     }
