@@ -36,7 +36,8 @@ public class AnnouncementsView extends LinearLayout implements View.OnClickListe
     }
 
     public AnnouncementsView addAnnouncement(Announcement item) {
-        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.layout_announcement_item, contentView);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.layout_announcement_item, contentView, false);
+        contentView.addView(itemView);
         ImageView ivIcon = itemView.findViewById(R.id.ivIcon);
         TextView tvName = itemView.findViewById(R.id.tvName);
         TextView tvCount = itemView.findViewById(R.id.tvCount);
