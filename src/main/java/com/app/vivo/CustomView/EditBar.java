@@ -270,7 +270,7 @@ public class EditBar extends LinearLayout
      * is always cleared.
      */
     public void reset() {
-        if(getEditString().length() > 0)
+        if(editText.getText().length() > 0)
             setEditString("");
         setError(null);
     }
