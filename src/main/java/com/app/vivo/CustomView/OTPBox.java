@@ -110,7 +110,7 @@ public class OTPBox extends LinearLayout {
         res += edt5.getText().toString().trim();
         res += edt6.getText().toString().trim();
 
-        Log.i("OTPBox", "getOTPNumbers: " + res.toString());
+        Log.i("OTPBox", "getOTPNumbers: " + res.length() + " digits");
 
         return res;
     }
