@@ -70,8 +70,12 @@ public class PinBoxEx extends LinearLayout {
     public boolean inputNumber(String numberString) {
         if (numberString == null || numberString.length() == 0) return false;
 
-        int number = Integer.parseInt(numberString);
-        return inputNumber(number);
+        boolean full = false;
+        for (int k = 0; k < numberString.length(); k++) {
+            char c = numberString.charAt(k);
+            if (c >= '0' && c <= '9') full = inputNumber(c - '0');
+        }
+        return full;
     }
 
     // Shows the digits in groups of four joined by the separator

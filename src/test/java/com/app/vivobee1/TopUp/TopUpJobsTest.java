@@ -98,6 +98,8 @@ public class TopUpJobsTest extends AppTestCase {
             error.getBtnOk().performClick();
             assertFalse(topUp.findViewById(R.id.btnTopUp).isEnabled()); // the PIN is cleared
         }
+        ((TextView) topUp.findViewById(R.id.etNumber)).append("123456789012"); // a PIN pasted whole
+        assertTrue(topUp.findViewById(R.id.btnTopUp).isEnabled());
         assertEquals(60.0, backend.account(ALICE).credit, 0.001);
     }
 
