@@ -214,7 +214,7 @@ public class MenuView implements AdapterView.OnItemClickListener {
                         }
                         break;
                     case R.string.STR_HOME_SERVICES:
-                        if (!isSameActivity(OverseaBillActivity.class)) {
+                        if (!isSameActivity(OverseaBillSelectActivity.class)) {
                             context.startActivity(new Intent(context, OverseaBillSelectActivity.class));
                         }
                         break;
