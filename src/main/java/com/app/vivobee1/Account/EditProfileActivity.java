@@ -84,7 +84,7 @@ public class EditProfileActivity extends BasicActivity {
         updateType(emailEdit, R.string.STR_EMAIL_ADDRESS_LABEL, R.string.STR_OPTIONAL);
         updateType(addressEdt, R.string.STR_ADDRESS_LABEL, R.string.STR_ADDRESS);
 
-        nameEdit.editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        nameEdit.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 
 
         genderSelectBar.setSelectBarInterface(new SelectBar.SelectBarInterface() {
@@ -166,7 +166,7 @@ public class EditProfileActivity extends BasicActivity {
         });
 
 
-        emailEdit.editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEdit.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         // Not focusable, so a tap opens UpdateAddressActivity instead of the keyboard; the chosen
         // address comes back in onActivityResult under request code 100.
@@ -220,6 +220,7 @@ public class EditProfileActivity extends BasicActivity {
         // picked.
         if (date != null) {
             dobSelectBar.setEditString((DateTime.dateString(date)));
+            dob = date;
             dobSelectBar.setEnabled(false);
         }else{
             dobSelectBar.setEnabled(true);
@@ -302,7 +303,7 @@ public class EditProfileActivity extends BasicActivity {
         // Anything other than the localized female label, including an empty string, is sent as
         // "Male".
         gender = gender.equalsIgnoreCase(getString(R.string.STR_FEMALE)) ? "Female" : "Male";
-        // A newly picked date goes out in serverDateTimeFormat; otherwise the displayed text is
+        // A picked or server-loaded date goes out in serverDateTimeFormat; otherwise the displayed text is
         // sent unchanged.
         dobStr = dob != null ? DateTime.dateTimeString(dob, DateTime.serverDateTimeFormat) : dobStr;
 
