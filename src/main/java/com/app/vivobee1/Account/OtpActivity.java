@@ -255,9 +255,9 @@ public class OtpActivity extends BasicActivity {
             diff /= 1000;
 
         long leftTime = 0;
-        // Only 1 to NEXT_AVAILABLE_TIME seconds elapsed counts down. Anything else, including
-        // under one second, leaves leftTime at 0.
-        if (diff > 0 && diff <= NEXT_AVAILABLE_TIME)
+        // Only 0 to NEXT_AVAILABLE_TIME seconds elapsed counts down. Anything else leaves
+        // leftTime at 0.
+        if (diff >= 0 && diff <= NEXT_AVAILABLE_TIME)
             leftTime = NEXT_AVAILABLE_TIME - diff;
 
         if (leftTime <= 0) {
