@@ -479,6 +479,7 @@ public class UpdateAddressFragmentFragment extends DialogFragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        addressLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
