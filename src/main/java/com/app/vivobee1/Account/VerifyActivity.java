@@ -124,7 +124,8 @@ public class VerifyActivity extends WhiteThemeActivity {
     protected void onPause() {
         super.onPause();
         if (timer!=null) {
-            timer.purge();
+            timer.cancel();
+            timer = null;
         }
     }
 
