@@ -196,11 +196,11 @@ public class ComboDetails implements Serializable
 
     /**
      * An empty value comes back unchanged. Anything else gets a trailing star, for example "100
-     * mins" becomes "100 mins*". IDDCalls must not be null, or equalsIgnoreCase throws. Passing
+     * mins" becomes "100 mins*". A null value comes back as null. Passing
      * the result back to setIDDCalls stores the star, and the next read adds another.
      */
     public String getIDDCalls() {
-        if(IDDCalls.equalsIgnoreCase("")){
+        if(IDDCalls == null || IDDCalls.equalsIgnoreCase("")){
             return IDDCalls;
         }else {
             return IDDCalls + "*";
