@@ -59,7 +59,7 @@ public class Plan {
         Plan plan=new Plan();
         plan.name="VIVOCombo 1 Plan";
         plan.active=new Date();
-        plan.autoReload=new Date(plan.active.getTime()+60L*60*24*30);
+        plan.autoReload=new Date(plan.active.getTime()+1000L*60*60*24*30);
         plan.dataRemain=1200000;
         plan.dataTotal=2048*1024;
         plan.localCallRemain=66;
