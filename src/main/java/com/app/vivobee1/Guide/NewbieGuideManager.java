@@ -83,10 +83,13 @@ public class NewbieGuideManager {
     }
 
     /**
-     * Returns true when no flag exists yet. The key here is the tag plus the decimal int.
+     * Returns true when no flag exists yet. The int is taken as the enum constant's ordinal, and the
+     * key is the tag plus that constant's name, as written by show().
      */
     public static boolean isNeverShowed(Activity activity, int type) {
-        return activity.getSharedPreferences(TAG, 0).getBoolean(TAG + type, true);
+        GUI_TYPE[] types = GUI_TYPE.values();
+        String key = type >= 0 && type < types.length ? TAG + types[type] : TAG + type;
+        return activity.getSharedPreferences(TAG, 0).getBoolean(key, true);
     }
 
     public static enum GUI_TYPE {
