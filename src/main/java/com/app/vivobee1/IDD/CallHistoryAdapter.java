@@ -108,6 +108,7 @@ public class CallHistoryAdapter extends BaseStichyListHeadersAdapter {
             name = callHistory.getName();
             // The placeholder is set explicitly because a recycled row may still hold another
             // contact's avatar.
+            GlideApp.with(mContext).clear(holder.ivAvatar);
             holder.ivAvatar.setImageResource(R.mipmap.picon_avatar);
         }
 
