@@ -64,6 +64,7 @@ public class CountryRateHelper {
             return;
         }
         if (items != null) {
+            countryCode = number;
             IddCountry countryFound = null;
             if (number.startsWith("+")) {
                 number = number.substring(1);
@@ -146,6 +147,7 @@ public class CountryRateHelper {
 
             @Override
             public void onError(String code, String error) {
+                updateCountries(null);
             }
         });
     }
@@ -159,6 +161,7 @@ public class CountryRateHelper {
 
             @Override
             public void onError(String code, String error) {
+                updateRates(country, null);
             }
         });
     }
