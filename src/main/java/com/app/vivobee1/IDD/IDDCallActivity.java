@@ -265,7 +265,7 @@ public class IDDCallActivity extends IDDBasicActivity implements SensorEventList
                 return;
             }
             // Swaps a leading "+" for the "00" international prefix. "+6591234567" becomes
-            // "006591234567", and a number without "+" also gets "00" added in front.
+            // "006591234567", and a number without "+" or "00" also gets "00" added in front.
             if(strNumber != null ) {
                 String strSubNumber = null;
                 if(strNumber.startsWith("+")) {
@@ -274,7 +274,7 @@ public class IDDCallActivity extends IDDBasicActivity implements SensorEventList
                 if(strSubNumber != null) strNumber = strSubNumber;
             }
 
-            if(strNumber != null) {
+            if(strNumber != null && !strNumber.startsWith("00")) {
                 strNumber = "00" + strNumber;
             }
             // Only the presence of the extra matters, not its value. Only outgoing calls are
@@ -439,10 +439,15 @@ public class IDDCallActivity extends IDDBasicActivity implements SensorEventList
 
     }
 
+    private boolean isInvalidSaved = false;
+
     public void showInvalidNumber() {
         stopUpdateTimeState();
         getCallHistory().setMissedCall(true);
-        getCallHistory().save();
+        if(!isInvalidSaved) {
+            getCallHistory().save();
+            isInvalidSaved = true;
+        }
         tvTime.setText(R.string.STR_INVALID_NUMBER_WORD);
         tvTime.setTextColor(getResources().getColor(R.color.colorOTPBoxTextError));
     }
