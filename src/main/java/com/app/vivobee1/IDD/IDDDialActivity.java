@@ -120,15 +120,16 @@ public class IDDDialActivity extends IDDBasicActivity {
 
         // 申请更改电池优化的权限
         PowerManager powerManager = ((PowerManager) getSystemService(POWER_SERVICE));
-        // On M and above, the battery-optimization request is sent only when power-save mode is on
-        // and the app is not yet whitelisted.
+        // On M, the battery-optimization request is sent only when power-save mode is on and the
+        // app is not yet whitelisted; on N and above it is sent from onResume.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             String isPowerSave = "power is save mode : " + powerManager.isPowerSaveMode();
             if (powerManager.isPowerSaveMode()) {
                 Intent intent = new Intent();
                 String packageName = getPackageName();
                 //判断该应用是否在白名单中
-                if (!powerManager.isIgnoringBatteryOptimizations(packageName)) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N
+                        && !powerManager.isIgnoringBatteryOptimizations(packageName)) {
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intent.setData(Uri.parse("package:" + packageName));
                     startActivity(intent);
@@ -292,7 +293,7 @@ public class IDDDialActivity extends IDDBasicActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // 4.0 -4.4都可以
             try {
-                Method setShowSoftInputOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus");
+                Method setShowSoftInputOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
                 setShowSoftInputOnFocus.setAccessible(true);
                 setShowSoftInputOnFocus.invoke(tvNumbers, false);
             } catch (Exception e) {
