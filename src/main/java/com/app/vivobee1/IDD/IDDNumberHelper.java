@@ -85,6 +85,7 @@ public class IDDNumberHelper {
                     iddCountry=null;
                     iddRate=null;
                     iddPlanStart=null;
+                    iddPlan=null;
                     updateRate();
                 }
             }
