@@ -149,7 +149,9 @@ public class NetworkTestActivity extends BasicActivity {
                     String networkType = isFastMobileNetwork()?"4G网络":"2G网络";
                     Log.i(TAG, "当前为"+networkType+"，信号强度=" + mGsmSignalStrength);
                     updateNetworkStrength(netWorkInfo.getType(), mGsmSignalStrength);
-                    int dbm = calculateSignalLevel(mGsmSignalStrength);
+                    // The GSM value is in ASU: 0-31 is -113 to -51 dBm. 99 means not known, as on LTE,
+                    // and keeps the top level.
+                    int dbm = mGsmSignalStrength == 99 ? 4 : calculateSignalLevel(-113 + 2 * mGsmSignalStrength);
                     updateNetworkLevel(netWorkInfo.getType(), dbm);
                 }
                 break;
