@@ -282,8 +282,8 @@ public class IDDPLanActivity extends BasicActivity {
 
                 tvMins.setText(String.format(getString(R.string.STR_BLANCE_MINS_FORMAT), child.getBalanceMinutes(), child.getTotalMinutes()));
                 // This is an integer percentage, for example 30 of 120 minutes gives 25. A total
-                // of 0 throws ArithmeticException.
-                pbMins.setProgress(child.getBalanceMinutes() * 100 / child.getTotalMinutes());
+                // of 0 gives 0.
+                pbMins.setProgress(child.getTotalMinutes() == 0 ? 0 : child.getBalanceMinutes() * 100 / child.getTotalMinutes());
 
 
             }
