@@ -81,6 +81,7 @@ public class IddRatesAndPlansJobsTest extends AppTestCase {
         tap(find.findViewById(R.id.btnFind));
         waitFor("the find by number", () -> lastRequest("api/IDD/GetIDDPlanPackages").body.contains("\"DestinationMobileNo\":\"13800138000\""));
         idle();
+        waitFor("the loading to end", () -> !find.isLoading());
         assertTrue(allText(packages.getAdapter().getView(0, null, packages)).startsWith("China 100 Minutes|S$4.00|"));
 
         packages.performItemClick(null, 0, 0);

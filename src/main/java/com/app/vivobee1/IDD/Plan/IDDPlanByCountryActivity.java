@@ -312,6 +312,8 @@ public class IDDPlanByCountryActivity extends IDDFindBasicActivity {
             showToast(R.string.STR_INVALID_NUMBER);
             return;
         }
+        // Only the plan request runs here, so the count starts one short of the threshold.
+        finishCount = 1;
         // The first character of the country code is dropped before parsing. parseInt throws if
         // the remainder is not all digits.
         doFindPlan(Integer.parseInt(country.code.substring(1)), number);
