@@ -234,7 +234,7 @@ public class IDDPlanDetailsActivity extends OverseaBasicActivity {
                     .add(R.string.STR_COUNTRY_LABEL, transaction.getCountry())
                     .add(R.string.STR_TELCO_LABEL, transaction.getOperator())
                     .add(R.string.STR_PACKAGE_LABEL, packageInfoBean.getPackageName())
-                    .add(R.string.STR_AMOUNT_LABEL, AppRepository.getAmountString(transaction.getPaidAmount()))
+                    .add(R.string.STR_AMOUNT_LABEL, AppRepository.getAmountString(transaction.getCurrencySymbol(), transaction.getPrice()))
             ;
 
             // The voucher value may come back signed, so only its size is used. Sizes up to 0.009
