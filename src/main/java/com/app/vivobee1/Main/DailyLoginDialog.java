@@ -32,7 +32,16 @@ public class DailyLoginDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            amount = savedInstanceState.getInt("amount", amount);
+        }
         this.setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("amount", amount);
     }
 
     @NonNull
@@ -58,7 +67,7 @@ public class DailyLoginDialog extends DialogFragment {
         initView(view);
 
         // Reads the field once, so amount() must be called before the view is created. The value
-        // is held only in this field, not in the arguments or in saved state.
+        // is kept in saved state and restored in onCreate when the fragment is recreated.
         tvAmount.setText(amount + "");
 
         btnOK.setOnClickListener(new View.OnClickListener() {
