@@ -169,7 +169,7 @@ public class InboxDetailsActivity extends BasicActivity {
 
     /**
      * Wraps the fetched body in a minimal HTML page that declares UTF-8, matching the encoding
-     * passed to loadData.
+     * passed to loadDataWithBaseURL.
      */
     private void updateView(NotificationDetails details){
 
@@ -189,7 +189,7 @@ public class InboxDetailsActivity extends BasicActivity {
 
 
         try {
-            webView.loadData(htmlString, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
         }catch (Exception e){
             e.printStackTrace();
         }
