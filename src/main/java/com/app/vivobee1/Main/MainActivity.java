@@ -442,6 +442,15 @@ public class MainActivity extends IDDBasicActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Drop the shared pager only if it belongs to this instance.
+        if (viewPager != null && viewPager == findViewById(R.id.viewPager)) {
+            viewPager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void clickHome() {
         super.clickHome();
         goToTab(getBackToHomeParam());
