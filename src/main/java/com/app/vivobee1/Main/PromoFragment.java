@@ -72,7 +72,12 @@ public class PromoFragment extends MainFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // A new ad handler is created on every start. destroyView() releases it.
+        // A new ad handler is created on every start, after the previous one is released.
+        // destroyView() releases the last one.
+        if (mNativeHandle != null) {
+            mNativeHandle.release();
+            mNativeHandle = null;
+        }
         initHandle();
     }
 
