@@ -49,8 +49,8 @@ public class PromotionDetailsActivity extends BasicActivity {
         }
 
         notificationLite = new Gson().fromJson(notiString, Promotion.class);
-        Log.i("PromotionDetails", "onCreate: isNew " + isNew);
         isNew = notificationLite.isIsNew();
+        Log.i("PromotionDetails", "onCreate: isNew " + isNew);
 
         isPromotion = intent.getBooleanExtra("isPromotion", isPromotion);
 
@@ -127,7 +127,7 @@ public class PromotionDetailsActivity extends BasicActivity {
                 "</html>";
 
         try {
-            webView.loadData(content, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
