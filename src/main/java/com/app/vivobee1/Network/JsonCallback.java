@@ -117,8 +117,8 @@ public abstract class JsonCallback extends AbsCallback<JSONObject> {
         response.close();
 
         JSONObject parsing = null;
-        // Invalid JSON leaves parsing null. A missing field returns the partly read object. Either
-        // way the empty catch keeps earlier values in code, status and message.
+        // Invalid JSON or a missing field is rethrown, so the request ends in onError instead of
+        // onSuccess.
         try {
             parsing = new JSONObject(json);
             code = parsing.getInt("ControlCode");
@@ -137,6 +137,7 @@ public abstract class JsonCallback extends AbsCallback<JSONObject> {
             if(!isWifiConnected())
                 code = CODE_NO_NETWORK;
         }catch (Exception e) {
+            throw e;
         }
 
         return parsing;
