@@ -1939,7 +1939,7 @@ public class Network {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-
+                        callback.onError(getCodeString(), e.getLocalizedMessage());
                     }
                 });
 
@@ -2405,6 +2405,7 @@ public class Network {
                                     }
                                 }
                             } catch (Exception e) {
+                                onError(call, response, new Exception(e));
                             }
                         } else
                             onError(call, response, new Exception(message));
@@ -3279,8 +3280,10 @@ public class Network {
 
                             } catch (Exception ignored) {
                                 ignored.printStackTrace();
+                                onError(call, response, new Exception(ignored));
                             }
-                        }
+                        } else
+                            onError(call, response, new Exception(message));
                     }
 
                     @Override
@@ -3319,6 +3322,7 @@ public class Network {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(call, response, new Exception(e));
                         }
 
 
@@ -3326,7 +3330,7 @@ public class Network {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-
+                        callback.onError(getCodeString(), e.getLocalizedMessage());
                     }
                 });
         return true;
