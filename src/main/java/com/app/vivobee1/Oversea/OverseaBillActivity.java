@@ -340,8 +340,8 @@ public class OverseaBillActivity extends OverseaBasicActivity {
     /**
      * Returns true when nothing has to be fetched: a postpaid amount is already held, or a plan
      * list is cached. Returns false when a request was started or the account number is empty. On
-     * prepaid success the list is cached and performClick re-enters here, which opens the picker
-     * from the cache.
+     * prepaid success the list is cached and, if it holds plans, performClick re-enters here, which
+     * opens the picker from the cache.
      */
     private boolean getTopUpList() {
         if (postpaidAmount != null) {
@@ -409,7 +409,9 @@ public class OverseaBillActivity extends OverseaBasicActivity {
                     hideLoading();
                     hideCustomDialog();
                     topUpList = (List) response;
-                    topUpAmountSelectBar.performClick();
+                    if (topUpList != null && topUpList.size() != 0) {
+                        topUpAmountSelectBar.performClick();
+                    }
                 }
 
                 @Override
