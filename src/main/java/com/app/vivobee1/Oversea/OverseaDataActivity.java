@@ -266,7 +266,7 @@ public class OverseaDataActivity extends OverseaBasicActivity {
                 hideLoading();
                 hideCustomDialog();
                 countries = (List) object;
-                if (finishAndPopup) {
+                if (finishAndPopup && countries != null && countries.size() != 0) {
                     countrySelectBar.performClick();
                 }
             }
