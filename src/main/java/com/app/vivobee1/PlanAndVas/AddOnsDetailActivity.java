@@ -293,7 +293,7 @@ public class AddOnsDetailActivity extends OverseaBasicActivity {
                     }
                     if (!user.isMVNO()) {
                         showPopup();
-                    } else if (MemberAcountInfo.getInstance().isExpired()) {
+                    } else if (MemberAcountInfo.getInstance() != null && MemberAcountInfo.getInstance().isExpired()) {
                         showPopupRenew();
                     } else {
                         // This flag is raised only by the subscribed-usages response, which is
