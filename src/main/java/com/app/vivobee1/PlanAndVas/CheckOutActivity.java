@@ -117,6 +117,10 @@ public class CheckOutActivity extends OverseaBasicActivity {
     public void btnConfirmClick(View v){
         // When the SIM plan validity is lower, the user goes through the reminder dialog before
         // submitting. Otherwise the purchase is submitted directly.
+        if(verifyVasPlanInfo == null){
+            requestVerifyVASPlan();
+            return;
+        }
         if(verifyVasPlanInfo.isSIMPlanValidityLower()){
             showReminder();
 
@@ -195,7 +199,7 @@ public class CheckOutActivity extends OverseaBasicActivity {
             // number.
             cutoffTips = String.format(cutoff, phoneName, (int) addOnsDetailInfo.getCutOff());
             amount = String.format("%.2f", addOnsDetailInfo.getUsualPrice());
-            disCountAmount = String.format("%.2f", addOnsDetailInfo.getUsualPrice() - addOnsDetailInfo.getPrice());
+            disCountAmount = String.format(Locale.US, "%.2f", addOnsDetailInfo.getUsualPrice() - addOnsDetailInfo.getPrice());
             llcutOff.setVisibility(View.VISIBLE);
         }
 

@@ -103,6 +103,17 @@ public class AddOnsTest extends PlanTestCase {
         assertEquals(MembershipPlanActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** A phone set to Indonesian writes decimals with a comma: the checkout still shows the discount. */
+    @Test
+    public void p4_checkoutOnIndonesianPhone() throws Exception {
+        logIn(ALICE);
+        Locale.setDefault(new Locale("in", "ID"));
+        AddOnsDetailActivity detail = localData(addOns());
+        clickRow(detail, R.id.rvDetail, 1); // 1GB Local Data, S$3 instead of S$4
+        CheckOutActivity checkout = startNext(CheckOutActivity.class);
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.llcutOff).getVisibility());
+    }
+
     @Test
     public void p5_beeComboListDetailsCheckoutSummary() throws Exception {
         logIn(ALICE);
