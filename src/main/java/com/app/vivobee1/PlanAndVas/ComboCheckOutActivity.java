@@ -136,6 +136,10 @@ public class ComboCheckOutActivity extends OverseaBasicActivity {
     public void btnConfirmClick(View v) {
         // If the verified SIM plan validity is lower, the user sees a reminder before submitting;
         // otherwise the purchase is submitted at once.
+        if (verifyVasPlanInfo == null) {
+            requestVerifyVASPlan();
+            return;
+        }
         if (verifyVasPlanInfo.isSIMPlanValidityLower()) {
             showReminder();
         } else {
@@ -227,11 +231,13 @@ public class ComboCheckOutActivity extends OverseaBasicActivity {
             tvCalls.setVisibility(View.GONE);
         }
 
-        tvData.setText(Utils.getBoldText(getApplicationContext(), tempData, 0, comboModel.getData().length() + 2, Color.BLACK));
-        tvCalls.setText(Utils.getBoldText(getApplicationContext(), tempCalls, 0, comboModel.getLocalCalls().length() + 2, Color.BLACK));
-        tvSMS.setText(Utils.getBoldText(getApplicationContext(), tempSMS, 0, comboModel.getLocalSMS().length() + 2, Color.BLACK));
+        tvData.setText(Utils.getBoldText(getApplicationContext(), tempData, 0, String.valueOf(comboModel.getData()).length() + 2, Color.BLACK));
+        tvCalls.setText(Utils.getBoldText(getApplicationContext(), tempCalls, 0, String.valueOf(comboModel.getLocalCalls()).length() + 2, Color.BLACK));
+        tvSMS.setText(Utils.getBoldText(getApplicationContext(), tempSMS, 0, String.valueOf(comboModel.getLocalSMS()).length() + 2, Color.BLACK));
 
-        if (comboModel.getComboType() == 0) {
+        if (comboModel.getComboType() == 0 && tempIddPack.isEmpty()) {
+            tvIDDPack.setText(tempIddPack);
+        } else if (comboModel.getComboType() == 0) {
             if (comboModel.getCountry().equalsIgnoreCase("Bangladesh")) {
                 // No "+ 2" here, because the Bangladesh text has no "- " prefix.
                 tvIDDPack.setText(Utils.getBoldText(getApplicationContext(), tempIddPack, 0, comboModel.getIDDMinutes().length(), Color.BLACK));
@@ -239,7 +245,7 @@ public class ComboCheckOutActivity extends OverseaBasicActivity {
                 tvIDDPack.setText(Utils.getBoldText(getApplicationContext(), tempIddPack, 0, comboModel.getIDDMinutes().length() + 2, Color.BLACK));
             }
         } else {
-            tvIDDPack.setText(Utils.getBoldText(getApplicationContext(), tempIddPack, 0, comboModel.getIDDCalls().length() + 2, Color.BLACK));
+            tvIDDPack.setText(Utils.getBoldText(getApplicationContext(), tempIddPack, 0, String.valueOf(comboModel.getIDDCalls()).length() + 2, Color.BLACK));
         }
 
         // Standard offerings are appended as extra lines under the fixed rows. Types are matched
@@ -264,7 +270,7 @@ public class ComboCheckOutActivity extends OverseaBasicActivity {
             Typeface metronicFont = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Book.otf");
             textView.setTextColor(Color.parseColor("#666666"));
             textView.setTypeface(metronicFont);
-            textView.setText(Utils.getBoldText(getApplicationContext(), offeringName, 0, standardOfferings.getQuantity().length() + 2, Color.BLACK));
+            textView.setText(Utils.getBoldText(getApplicationContext(), offeringName, 0, Math.min(standardOfferings.getQuantity().length() + 2, offeringName.length()), Color.BLACK));
             textView.setTextColor(Color.parseColor("#666666"));
             extraOfferingsLayout.addView(textView);
         }
