@@ -75,6 +75,7 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter<ComboDetailsAdapte
                 holder.tvOthers.setVisibility(View.GONE);
             }
             others = "- " + item.getIDDCalls() + " IDD 1539 Calls";
+            holder.bangladeshTv.setVisibility(View.GONE);
         } else {
             if (item.getIDDMinutes() != null && !item.getIDDMinutes().trim().equalsIgnoreCase("") && !item.getIDDMinutes().equalsIgnoreCase("0")) {
                 holder.tvOthers.setVisibility(View.VISIBLE);
@@ -85,7 +86,7 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter<ComboDetailsAdapte
             // countries.
             holder.bangladeshTv.setVisibility(View.GONE);
             if (item.getCountry().equalsIgnoreCase("Bangladesh")) {
-                if (item.getIDDMinutes().length() > 0)
+                if (item.getIDDMinutes() != null && item.getIDDMinutes().length() > 0)
                     holder.bangladeshTv.setVisibility(View.VISIBLE);
                 // Unlike the other branches, this text has no "- " prefix, so its bold length
                 // below omits the + 2.
@@ -122,17 +123,17 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter<ComboDetailsAdapte
         holder.amountTv.setText("S$" + item.getAmount());
         holder.tvTitle.setText(item.getTitle() + "\n" + "(Valid for " + item.getExpiryDays() + " Days)");
         // Example: data "5GB" gives "- 5GB Local Data"; bold end 3 + 2 = 5 covers "- 5GB".
-        holder.tvData.setText(Utils.getBoldText(context,localData, 0, item.getData().length() + 2, Color.BLACK));
-        holder.tvCalls.setText(Utils.getBoldText(context,localVoice, 0, item.getLocalCalls().length() + 2, Color.BLACK));
-        holder.tvSMS.setText(Utils.getBoldText(context,localSms, 0, item.getLocalSMS().length() + 2, Color.BLACK));
+        holder.tvData.setText(Utils.getBoldText(context,localData, 0, lengthOf(item.getData()) + 2, Color.BLACK));
+        holder.tvCalls.setText(Utils.getBoldText(context,localVoice, 0, lengthOf(item.getLocalCalls()) + 2, Color.BLACK));
+        holder.tvSMS.setText(Utils.getBoldText(context,localSms, 0, lengthOf(item.getLocalSMS()) + 2, Color.BLACK));
         if (item.getComboType() != 0) {
-            holder.tvOthers.setText(Utils.getBoldText(context,others, 0, item.getIDDCalls().length() + 2, Color.BLACK));
+            holder.tvOthers.setText(Utils.getBoldText(context,others, 0, lengthOf(item.getIDDCalls()) + 2, Color.BLACK));
         } else {
             // No "+ 2" here because the Bangladesh text starts directly with the minutes.
             if (item.getCountry().equalsIgnoreCase("Bangladesh")) {
-                holder.tvOthers.setText(Utils.getBoldText(context,others, 0, item.getIDDMinutes().length(), Color.BLACK));
+                holder.tvOthers.setText(Utils.getBoldText(context,others, 0, lengthOf(item.getIDDMinutes()), Color.BLACK));
             } else {
-                holder.tvOthers.setText(Utils.getBoldText(context,others, 0, item.getIDDMinutes().length() + 2, Color.BLACK));
+                holder.tvOthers.setText(Utils.getBoldText(context,others, 0, lengthOf(item.getIDDMinutes()) + 2, Color.BLACK));
             }
         }
         // Only comboType 1 shows IDD rate links. An empty IDDCalls hides the details link.
@@ -143,7 +144,7 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter<ComboDetailsAdapte
             } else {
                 holder.viewDetailsTv.setVisibility(View.VISIBLE);
             }
-            if (item.getCountry().equalsIgnoreCase("International") || item.getIDDCalls().equalsIgnoreCase("")) {
+            if (item.getCountry().equalsIgnoreCase("International") || "".equalsIgnoreCase(item.getIDDCalls())) {
                 holder.hintTv.setVisibility(View.GONE);
                 holder.viewCountryRatesTv.setVisibility(View.GONE);
                 holder.viewDetailsTv.setText("(View IDD Rates >)");
@@ -155,6 +156,8 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter<ComboDetailsAdapte
             }
         } else {
             holder.viewDetailsTv.setVisibility(View.GONE);
+            holder.hintTv.setVisibility(View.GONE);
+            holder.viewCountryRatesTv.setVisibility(View.GONE);
         }
         // The IDD pack row is always hidden on this card.
         holder.tvIDDPack.setVisibility(View.GONE);
@@ -182,6 +185,7 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter<ComboDetailsAdapte
         }
 
         // add additional offers
+        holder.extraOfferingsLayout.removeAllViews();
         for(int extraOfferIndex = 0;extraOfferIndex<item.getStandardOffers().size();extraOfferIndex++){
             TextView tvExtraOffering = new TextView(context);
             ComboStandardOfferings standardOffer = (ComboStandardOfferings) item.getStandardOffers().get(extraOfferIndex);
@@ -198,8 +202,8 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter<ComboDetailsAdapte
                 offeringText = "- " + standardOffer.getQuantity();
             }
             // Same bold rule as the main rows. For an unrecognised type, offeringText stays "" and
-            // the span end is the quantity length + 2.
-            tvExtraOffering.setText(Utils.getBoldText(context,offeringText, 0, standardOffer.getQuantity().length() + 2, Color.BLACK));
+            // the span end is limited to the text length.
+            tvExtraOffering.setText(Utils.getBoldText(context,offeringText, 0, Math.min(standardOffer.getQuantity().length() + 2, offeringText.length()), Color.BLACK));
             tvExtraOffering.setTextColor(Color.parseColor("#666666"));
             holder.extraOfferingsLayout.addView(tvExtraOffering);
         }
@@ -223,6 +227,10 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter<ComboDetailsAdapte
 
     public ComboDetails getItem(int position) {
         return items.get(position);
+    }
+
+    private static int lengthOf(String value) {
+        return value == null ? 0 : value.length();
     }
 
 
