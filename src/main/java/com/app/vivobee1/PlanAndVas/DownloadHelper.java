@@ -53,7 +53,9 @@ public class DownloadHelper {
      * Must unregister on the application context, since that is where the receiver was registered.
      */
     public void onDestroy(Context context) {
+        if (downloadHelper != this) return;
         context.getApplicationContext().unregisterReceiver(rbDownLoad);
+        downloadHelper = null;
     }
 
     public String getFilePath(String fileName) {
@@ -64,8 +66,9 @@ public class DownloadHelper {
     }
 
     /**
-     * Returns true when the file already exists, and then no download or callback happens. Returns
-     * false once queued; the result then arrives through OnDownloadFinshListen.
+     * Returns true when the file already exists and is not still being downloaded here, and then no
+     * download or callback happens. Returns false once queued or while the same file is still
+     * downloading; the result then arrives through OnDownloadFinshListen.
      */
     public boolean startDownloading(String url, String mime, String filename) {
         if (!fileDir.exists()) {
@@ -73,7 +76,7 @@ public class DownloadHelper {
         }
         final File apkFile = new File(fileDir, filename);
         if (apkFile.exists()) {
-            return true;
+            return !isDownloading(filename);
         }
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -139,6 +142,32 @@ public class DownloadHelper {
             if (downloadId == itemsQueue.get(i)) {
                 itemsQueue.remove(i);
                 return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isDownloading(String filename) {
+        if (itemsQueue.isEmpty()) return false;
+        long[] ids = new long[itemsQueue.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = itemsQueue.get(i);
+        }
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(ids);
+        query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING
+                | DownloadManager.STATUS_PAUSED);
+        Cursor c = null;
+        try {
+            c = mDownloadManager.query(query);
+            while (c != null && c.moveToNext()) {
+                if (filename.equals(c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE)))) {
+                    return true;
+                }
+            }
+        } finally {
+            if (c != null) {
+                c.close();
             }
         }
         return false;
