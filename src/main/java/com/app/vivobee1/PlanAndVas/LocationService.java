@@ -38,6 +38,8 @@ public class LocationService {
 
     private void registLocationListener(Context ctx){
         try{
+            removeLocationListener(LocationManager.NETWORK_PROVIDER);
+            removeLocationListener(LocationManager.GPS_PROVIDER);
             locationManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
 
             isGprsEnabled = false;
