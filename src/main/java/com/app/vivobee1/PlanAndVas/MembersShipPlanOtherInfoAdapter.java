@@ -89,9 +89,9 @@ public class MembersShipPlanOtherInfoAdapter extends RecyclerView.Adapter<Member
         }
 
         Drawable backgroundDrawable = viewHolder.imgvNext.getDrawable();
-        Drawable wrappedDrawable = DrawableCompat.wrap(backgroundDrawable);
+        Drawable wrappedDrawable = DrawableCompat.wrap(backgroundDrawable.mutate());
         DrawableCompat.setTintList(wrappedDrawable, ColorStateList.valueOf(viewHolder.imgvNext.getResources().getColor(lineRes)));
-        viewHolder.imgvNext.setBackground(wrappedDrawable);
+        viewHolder.imgvNext.setImageDrawable(wrappedDrawable);
 
 
         if(res[4] == 0){
