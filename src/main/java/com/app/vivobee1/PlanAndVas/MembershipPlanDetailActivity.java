@@ -334,6 +334,10 @@ public class MembershipPlanDetailActivity extends BasicActivity {
     public void btnBuyClick(View view) {
         // Purchase goes ahead when the membership has expired, or when getDateDifference allows
         // it.
+        if (memberAcountInfo == null) {
+            requestMemberInfo();
+            return;
+        }
         if (memberAcountInfo.isExpired() || getDateDifference()) {
             // 直接购买
             Intent i = new Intent(MembershipPlanDetailActivity.this, CheckOutPlanActivity.class);
