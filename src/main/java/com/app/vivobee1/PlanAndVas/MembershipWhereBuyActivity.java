@@ -154,7 +154,8 @@ public class MembershipWhereBuyActivity extends BasicActivity {
             @Override
             public void onError(String errCode, String errData) {
                 hideLoading();
-
+                showToast(errData);
+                rlStore.finishLoadMore(0);
             }
         }, this)) {
             showLoading();
