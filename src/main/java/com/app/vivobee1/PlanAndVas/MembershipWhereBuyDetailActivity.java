@@ -1,5 +1,6 @@
 package com.app.vivobee1.PlanAndVas;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,12 +61,17 @@ public class MembershipWhereBuyDetailActivity extends BasicActivity{
         btnGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Builds "geo:" + la + "," + lon + "," + name from the store's own values. Any app
-                // that handles geo: URIs can take it.
+                // Builds a geo: URI at la, lon with the encoded name as the label, from the store's
+                // own values. Any app that handles geo: URIs can take it.
                 Uri mUri = Uri.parse("geo:" + storeInfo.getLa() + "," + storeInfo.getLon()
-                         + "," + storeInfo.getName());
+                         + "?q=" + storeInfo.getLa() + "," + storeInfo.getLon()
+                         + "(" + Uri.encode(storeInfo.getName()) + ")");
                 Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-                startActivity(mIntent);
+                try {
+                    startActivity(mIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device can show a map location.
+                }
             }
         });
     }

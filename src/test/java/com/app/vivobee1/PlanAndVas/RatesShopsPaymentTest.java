@@ -116,7 +116,7 @@ public class RatesShopsPaymentTest extends PlanTestCase {
         detail.findViewById(R.id.btnGet).performClick(); // directions: the host's maps
         Intent maps = nextStarted();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
-        assertTrue(maps.getDataString().startsWith("geo:1.19,103.56,"));
+        assertTrue(maps.getDataString().startsWith("geo:1.19,103.56?q=1.19,103.56("));
     }
 
     @Test
