@@ -1,7 +1,9 @@
 package com.app.vivobee1.PlanAndVas;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -69,6 +71,8 @@ public class MySimAcountActivity extends BasicActivity{
 
 
     MemberAcountInfo memberAcountInfo;
+    private Drawable headBackground;
+    private ColorStateList billPeriodColors;
 
     @Override
     public boolean isNeedMenu() {
@@ -79,6 +83,8 @@ public class MySimAcountActivity extends BasicActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_sim_account);
         ButterKnife.bind(this);
+        headBackground=tvHead.getBackground();
+        billPeriodColors=tvBillPeriod.getTextColors();
         setTitle(R.string.STR_MEMBERSHIP_INFO);
         // Both requests are asynchronous, so the cached instance below is drawn first and is
         // redrawn when the member info response arrives.
@@ -112,6 +118,8 @@ public class MySimAcountActivity extends BasicActivity{
             imgvTop.setVisibility(View.GONE);
             tvHead.setBackgroundResource(R.color.colorNormalLine);
         }else {
+            imgvTop.setVisibility(View.VISIBLE);
+            tvHead.setBackgroundDrawable(headBackground);
             int id=memberInfo.getSimPlanID();
             // Bronze is also the colour for any plan ID outside 1 to 3, which get the default
             // image.
@@ -197,6 +205,8 @@ public class MySimAcountActivity extends BasicActivity{
         CharSequence text= String.format(sf,DateTime.dateTimeString(DateTime.parseDateFromServer(memberAcountInfo.getBillEndDate()),format));
         if(getExpiryDays()<=7){
             tvBillPeriod.setTextColor(Color.RED);
+        }else{
+            tvBillPeriod.setTextColor(billPeriodColors);
         }
         tvBillPeriod.setText(text);
     }
@@ -301,7 +311,8 @@ public class MySimAcountActivity extends BasicActivity{
                 // fillData assigns.
                 fillData(memberInfo);
                 Log.i("MySimAcountActivity", "onSuccess: " + new Gson().toJson(memberInfo));
-                getDateDifference();
+                if(memberAcountInfo!=null)
+                    getDateDifference();
             }
             @Override
             public void onError(String errorCode, String errorMessage) {
