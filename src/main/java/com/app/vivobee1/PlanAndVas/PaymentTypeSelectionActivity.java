@@ -127,6 +127,8 @@ public class PaymentTypeSelectionActivity extends BasicActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    withoutCardLayout.setVisibility(View.VISIBLE);
+                    cardLayout.setVisibility(View.GONE);
                 }
             }
 
