@@ -96,7 +96,7 @@ public class RoundImageView extends ImageView {
             setImageDrawable(realDrawable);
             // Only the cropped copy is recycled here. The rounded bitmap is still in use by
             // realDrawable.
-            if (!tmpBmp.isRecycled()) {
+            if (tmpBmp != bitmap && !tmpBmp.isRecycled()) {
                 tmpBmp.recycle();
             }
         } else {
