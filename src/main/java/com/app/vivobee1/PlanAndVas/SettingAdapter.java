@@ -164,7 +164,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
         } else {
             text = context.getString(R.string.STR_DISABLE);
         }
-        info2.setTitle(context.getString(R.string.STR_PARENTAL_CTRL_TITLE));
+        info2.setTitle(context.getString(R.string.STR_PARENTAL_CTRL_TITLE) + ": " + text);
         info2.setSubTitle(context.getString(R.string.STR_PARENTAL_CTRL_SUB_TEXT));
         info2.setId(SettingInfo.SETTING_PARENTAL_CONTROL);
         list.add(info2);
