@@ -66,8 +66,11 @@ public class SettingsActivity extends BasicActivity {
         String str = getString(R.string.STR_LANGUAGE_ITEM);
         String currentLang = Language.getLanguage(this);
         // Built once in onCreate. If the current code matches no entry, getLanguageByCode returns
-        // null and the row text ends in "null".
-        str += " " + new LanguageData(this).getLanguageByCode(currentLang);
+        // null and no language name is added to the row text.
+        LanguageData languageData = new LanguageData(this);
+        if (languageData.getLanguageByCode(currentLang) != null) {
+            str += " " + languageData.getLanguageByCode(currentLang);
+        }
         // The only row built from a String; the others hold resource ids resolved when drawn.
         SettingsAdapter.SettingsItem i = new SettingsAdapter.SettingsItem(str, true);
         i.isShowDetails = true;
