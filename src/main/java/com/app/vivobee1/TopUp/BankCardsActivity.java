@@ -98,8 +98,8 @@ public class BankCardsActivity extends BasicActivity {
         }
         performTerms();
 
-        // Both requests run in parallel. doPayment needs accountProfile and cardResponse, which
-        // stay null until their responses arrive.
+        // Both requests run in parallel. doPayment needs cardResponse, which stays null until its
+        // response arrives; without accountProfile it sends no email.
         getCardDetails();
         requestProfile();
 
@@ -229,7 +229,7 @@ public class BankCardsActivity extends BasicActivity {
      */
     private void doPayment(){
 
-        if (Network.getInstance().doRDPPayMent(getIntent().getStringExtra("Amount"),cardResponse, accountProfile.getEmail(), new NormalCallback() {
+        if (Network.getInstance().doRDPPayMent(getIntent().getStringExtra("Amount"),cardResponse, accountProfile != null ? accountProfile.getEmail() : null, new NormalCallback() {
             @Override
             public void onSuccess(Object object) {
                 hideCustomDialog();
@@ -244,6 +244,7 @@ public class BankCardsActivity extends BasicActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(R.string.STR_TOP_UP_FAILED);
                 }
             }
 
@@ -283,6 +284,8 @@ public class BankCardsActivity extends BasicActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    withoutCardLayout.setVisibility(View.VISIBLE);
+                    withCardLayot.setVisibility(View.GONE);
                 }
             }
 

@@ -126,7 +126,7 @@ public class TopUpJobsTest extends AppTestCase {
         waitFor("saved card", () -> textOf(checkout, R.id.cardViewButton).equals("XXXX XXXX XXXX 1111\nALICE TAN"));
         Field profile = BankCardsActivity.class.getDeclaredField("accountProfile");
         profile.setAccessible(true);
-        waitFor("the profile Pay sends (nothing shows it; Pay before it fails)", () -> profile.get(checkout) != null);
+        waitFor("the profile Pay sends (nothing shows it)", () -> profile.get(checkout) != null);
         checkout.findViewById(R.id.payButton).performClick();
         assertEquals("Please accept the terms and conditions", lastToast());
         checkout.findViewById(R.id.termsCheckBox).performClick();
