@@ -14,6 +14,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.app.vivobee1.Network.Network;
 import com.app.vivobee1.R;
@@ -148,6 +149,8 @@ public class OnlineTopUpActivity extends AppCompatActivity {
             public void onError(String code, String error) {
                 hideCustomDialog();
                 hideLoading();
+                Toast.makeText(OnlineTopUpActivity.this, error, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
 
