@@ -336,6 +336,7 @@ public class ShopNearbyActivity extends GPSActivity {
                     Log.i(TAG, "onSuccess: allShopsList " + allShopsList.size());
                     // Must run before initLocations so the picker shows the "Current Location"
                     // label.
+                    currentLocationIndex = 0;
                     getCurrentLocation();
                     initLocations();
                     if (allShopsList.size() > 0) {
@@ -500,7 +501,7 @@ public class ShopNearbyActivity extends GPSActivity {
             return locationMode != Settings.Secure.LOCATION_MODE_OFF;
 
         } else {
-            locationProviders = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
+            locationProviders = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             return !TextUtils.isEmpty(locationProviders);
         }
 
@@ -532,21 +533,23 @@ public class ShopNearbyActivity extends GPSActivity {
 
     /**
      * Hides the SIM card filter, forces the top-up filter, and collapses allShopsList to a single
-     * group. That group is the current-location group when a fix was used, or index 0 after
-     * prepending an all-shops group otherwise.
+     * group. That group is the current-location group when a fix was used, or index 0, the
+     * all-shops group the caller prepended, otherwise.
      */
     private void updateForMalasiya() {
         if (isLocationEnabled) {
             isSImCardSelected = false;
             mSimCardImg.setVisibility(View.GONE);
-            ShopNearBy shopNearBy = new ShopNearBy();
-            shopNearBy = allShopsList.get(currentLocationIndex);
-            // The kept group was read before clear(), so it survives being added back.
-            allShopsList.clear();
-            shopNearBy.setLocationName("Current Location");
-            mLocationNameTv.setText(shopNearBy.getLocationName());
-            allShopsList.add(shopNearBy);
-            initLocations();
+            if (!allShopsList.isEmpty()) {
+                ShopNearBy shopNearBy = new ShopNearBy();
+                shopNearBy = allShopsList.get(currentLocationIndex);
+                // The kept group was read before clear(), so it survives being added back.
+                allShopsList.clear();
+                shopNearBy.setLocationName("Current Location");
+                mLocationNameTv.setText(shopNearBy.getLocationName());
+                allShopsList.add(shopNearBy);
+                initLocations();
+            }
             isTopUpSelected = true;
             mTopUpImg.setSelected(true);
             showFlag = ShopInfo.SERVICE_ELOAD;
@@ -556,7 +559,6 @@ public class ShopNearbyActivity extends GPSActivity {
             isTopUpSelected = true;
             mTopUpImg.setSelected(true);
             mSimCardImg.setVisibility(View.GONE);
-            getAllLocations();
             ShopNearBy shopNearBy = new ShopNearBy();
             shopNearBy = allShopsList.get(0);
             allShopsList.clear();
