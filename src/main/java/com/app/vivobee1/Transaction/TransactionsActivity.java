@@ -133,6 +133,7 @@ public class TransactionsActivity extends BasicActivity {
         ArrayList<Transaction> ts = trans;
         listView.onRefreshComplete();
         if (trans != null && trans.size() >= 1) {
+            Transaction lastTransaction = (Transaction) trans.get(trans.size() - 1);
             // drop zero-value entries
             for (int i = trans.size() - 1; i >= 0; i--) {
                 // Only text ending in a space followed by exactly four zero decimals counts as
@@ -151,11 +152,8 @@ public class TransactionsActivity extends BasicActivity {
                 isNew = true;
             }
 
-            // If every entry was filtered out, the cursor stays put, so the next pull-up asks for
-            // the same position again.
-            if (trans.size() > 0) {
-                searchParam.setLastIndexID(((Transaction) trans.get(trans.size() - 1)).getIndexID());
-            }
+            // The cursor follows the last entry returned, even if every entry was filtered out.
+            searchParam.setLastIndexID(lastTransaction.getIndexID());
 
             if (isNew) {
                 updateTransactions(trans);

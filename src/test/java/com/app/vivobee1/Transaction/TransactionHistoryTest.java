@@ -91,4 +91,28 @@ public class TransactionHistoryTest extends AppTestCase {
         waitFor("refreshed", () -> pages() == 5);
         assertTrue(lastRequest("api/Transaction/GetTransactionList").body.contains("\"LastIndexID\":-1"));
     }
+
+    @Test
+    public void m7_aPageOfNoValueLinesStillLeadsToOlderOnes() throws Exception {
+        logIn(ALICE);
+        for (int i = 1; i <= 20; i++) { // the second page holds only lines of no value
+            Account.Txn t = new Account.Txn();
+            t.indexId = 100 - i;
+            t.transactionId = "TXOLD" + i;
+            t.date = "2019-01-01T10:00:00";
+            t.type = "Top Up";
+            t.mobileNo = ALICE;
+            t.value = i >= 10 && i <= 19 ? "S$ 0.0000" : "S$ " + i + ".0000";
+            backend.account(ALICE).transactions.add(t);
+        }
+        TransactionsActivity history = start(TransactionsActivity.class);
+        PullToRefreshListView list = history.findViewById(R.id.listView);
+        ListAdapter rows = list.getRefreshableView().getAdapter();
+        waitFor("first page", () -> rows.getCount() == 10);
+        pull(list, -300); // nothing of value on it
+        waitFor("second page", () -> pages() == 2 && list.getLoadingLayoutProxy().getVisibility() == View.GONE);
+        pull(list, -300);
+        waitFor("third page", () -> rows.getCount() == 11);
+        assertEquals(ALICE + " S$ 20.0000", row(rows, 10));
+    }
 }
