@@ -95,6 +95,7 @@ public class EarnSpins {
                 // Only adjacent entries with the same type share a table. Types A, A, B, A give
                 // three tables: A, B and A.
                 JackpotGetSpinsDialog.GetSpinsHeadInfo info = lsGetSpin.get(0);
+                info.lsTabSpin.clear();
 
                 JackpotGetSpinsDialog.EarnSpin earnSpin = list.get(0);
                 String type = earnSpin.type;
@@ -167,6 +168,7 @@ public class EarnSpins {
 
                 // The conversion data always forms a single table with fixed column titles.
                 JackpotGetSpinsDialog.GetSpinsHeadInfo info = lsGetSpin.get(1);
+                info.lsTabSpin.clear();
                 JackpotGetSpinsDialog.GetSpinsTableInfo tabInfo = new JackpotGetSpinsDialog.GetSpinsTableInfo();
                 tabInfo.tabSpin = "No.of Spin";
                 tabInfo.tabAmount = "Bee coins required";
