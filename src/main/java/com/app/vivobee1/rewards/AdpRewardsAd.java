@@ -146,9 +146,9 @@ public class AdpRewardsAd extends RecyclerView.Adapter<AdpRewardsAd.ViewHolder> 
         public void setPrice(int price, int fPrice) {
             if(price==fPrice) {
                 tvFinalPrice.setVisibility(View.GONE);
-                // Resets the paint flags so a recycled view loses the strike-through set by the
-                // other branch.
-                tvPrice.getPaint().setFlags(0);
+                // Clears the strike-through flag so a recycled view loses the strike-through set by
+                // the other branch.
+                tvPrice.setPaintFlags(tvPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 // The zero text applies only when both prices are 0 and a non-empty replacement
                 // was set; the constructor's first setPrice runs before any replacement can exist.
                 if(price==0 && !TextUtils.isEmpty(zeroReplace))
@@ -158,7 +158,7 @@ public class AdpRewardsAd extends RecyclerView.Adapter<AdpRewardsAd.ViewHolder> 
             }
             else {
                 tvPrice.setText(String.format(formatPrice, String.valueOf(price)));
-                tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvFinalPrice.setText(String.format(formatPrice, String.valueOf(fPrice)));
                 tvFinalPrice.setVisibility(View.VISIBLE);
             }
