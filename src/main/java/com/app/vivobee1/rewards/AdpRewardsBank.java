@@ -136,6 +136,7 @@ public class AdpRewardsBank extends BaseAdapter implements View.OnClickListener 
                     .placeholder(R.mipmap.dicon_thumbnail330)
                     .into(imgvIcon);
         } else {
+            GlideApp.with(imgvIcon.getContext()).clear(imgvIcon);
             imgvIcon.setImageResource(R.mipmap.dicon_thumbnail330);
         }
 
