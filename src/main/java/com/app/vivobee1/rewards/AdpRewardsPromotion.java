@@ -130,6 +130,7 @@ public class AdpRewardsPromotion extends RecyclerView.Adapter<AdpRewardsPromotio
                        .placeholder(R.mipmap.dicon_thumbnail520)
                        .into(holder.imgvIcon);
            } else {
+               GlideApp.with(holder.imgvIcon.getContext()).clear(holder.imgvIcon);
                holder.imgvIcon.setImageResource(R.mipmap.dicon_thumbnail520);
            }
 
@@ -203,10 +204,10 @@ public class AdpRewardsPromotion extends RecyclerView.Adapter<AdpRewardsPromotio
             tvState = itemView.findViewById(R.id.tvState);
             tvDate = itemView.findViewById(R.id.tvDateTime);
 
-            // These start hidden, and binding never changes their visibility.
-            tvName.setVisibility(View.GONE);
-            tvState.setVisibility(View.GONE);
-            tvDate.setVisibility(View.GONE);
+            // These start visible, and binding never changes their visibility.
+            tvName.setVisibility(View.VISIBLE);
+            tvState.setVisibility(View.VISIBLE);
+            tvDate.setVisibility(View.VISIBLE);
             rewardPrice = new AdpRewardsAd.RewardPrice(itemView);
             rewardPrice.setZeroReplace(itemView.getContext().getString(R.string.STR_FREE));
 
