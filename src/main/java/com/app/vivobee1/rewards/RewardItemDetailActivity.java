@@ -430,7 +430,7 @@ public class RewardItemDetailActivity extends BasicActivity {
         dialog.log(R.mipmap.aicon_successful)
                 .titleColor(R.color.colorSuccessful)
                 .title(R.string.STR_SUCCESSFUL);
-        String text = null;
+        String text = "";
         Log.i("RewardItemDetails", "showRedeemCallback: type " + rewardsAdInfo.getItemType());
         // Types 1 and 2 offer a view of the reward bank. Type 3 offers to activate now or later.
         switch (rewardsAdInfo.getItemType())
