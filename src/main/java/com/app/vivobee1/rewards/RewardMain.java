@@ -64,8 +64,8 @@ public class RewardMain extends MainFragment implements View.OnClickListener, Vi
                     // layout has happened.
                     if (header.getHeight() != 0) {
                         // onCreateView sets rollPagerView before this message can run, and
-                        // onDestroyView clears it. So banners are requested from here only after
-                        // the view was destroyed.
+                        // onDestroyView clears it. So banners are requested from here only while
+                        // the view exists.
                         updateTheAds(rootView);
                     } else {
                         handler.sendEmptyMessageDelayed(HANDLE_GET_HEADER_HEIGHT, 10);
@@ -408,7 +408,7 @@ public class RewardMain extends MainFragment implements View.OnClickListener, Vi
     }
 
     private void updateTheAds(View rootView){
-        if(rollPagerView == null) {
+        if(rollPagerView != null) {
             requestBanners();
         }
     }
