@@ -184,7 +184,8 @@ public class RewardsChildFragment extends Fragment implements View.OnClickListen
         if (rewardsCount % PAGE_SIZE == 0) {
             // The last entry's id is the paging cursor. It is a real item after any load, because
             // ads are only inserted just before a real item.
-            requestRewardsListByCategory(cataIndex, adapter.getItem(iCount-1).getItemId());
+            // With no items yet, an itemId of 0 asks for the first page again.
+            requestRewardsListByCategory(cataIndex, iCount > 0 ? adapter.getItem(iCount-1).getItemId() : 0);
         } else {
             recyclerView.setNoMore(true);
         }
@@ -238,6 +239,7 @@ public class RewardsChildFragment extends Fragment implements View.OnClickListen
             builder.setHeight(R.dimen.rewards_ad_Line_size);
             luDividerDecoration = builder.build();
         }
+        recyclerView.removeItemDecoration(luDividerDecoration);
         recyclerView.addItemDecoration(luDividerDecoration);
     }
 
@@ -330,6 +332,9 @@ public class RewardsChildFragment extends Fragment implements View.OnClickListen
                 loadingFooter.onComplete();
                 loadingFooter.setVisibility(View.GONE);
 
+                if (recyclerView == null) {
+                    return;
+                }
                 if (obj == null) {
                     showEmpty(adapter);
                     recyclerView.setNoMore(true);
@@ -377,7 +382,9 @@ public class RewardsChildFragment extends Fragment implements View.OnClickListen
                 // Error toasts are shown only while this fragment is visible to the user.
                 if (isVisible) {
                     MainActivity mMainAct = (MainActivity) getActivity();
-                    mMainAct.showToast(strErrorMsg);
+                    if (mMainAct != null) {
+                        mMainAct.showToast(strErrorMsg);
+                    }
                 }
 
                 loadingFooter.onComplete();

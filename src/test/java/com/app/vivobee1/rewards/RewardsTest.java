@@ -1,6 +1,7 @@
 package com.app.vivobee1.rewards;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.app.vivobee1.Data.BeeTransaction;
 import com.app.vivobee1.Main.MainActivity;
 import com.app.vivobee1.R;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
+import com.github.jdsjlzx.view.LoadingFooter;
 import com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -28,6 +30,8 @@ import org.junit.Test;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 import backend.Account;
 
@@ -64,6 +68,28 @@ public class RewardsTest extends AppTestCase {
         waitToast(detail.getString(R.string.STR_INSUFFICIENT_CREDIT));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.flNoEnough).getVisibility());
         assertEquals(100, backend.account(ALICE).coins);
+    }
+
+    /** The first page is lost to a network error; a tap on the list's footer loads it. */
+    @Test
+    public void r1_retryFirstPage() throws Exception {
+        MainActivity main = rewardsTab();
+        OkHttpClient online = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build());
+        main.findViewById(R.id.inChoose1).findViewById(R.id.llAction1).performClick();
+        final ViewPager pager = main.findViewById(R.id.pager);
+        final RecyclerView[] list = new RecyclerView[1];
+        waitFor("the network error", () -> {
+            Fragment page = pager.getAdapter() == null ? null : ((CacheFragmentStatePagerAdapter) pager.getAdapter()).getItemAt(0);
+            list[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.scroll);
+            return list[0] != null && list[0].getChildCount() == 1
+                    && ((LoadingFooter) list[0].getChildAt(0)).getState() == LoadingFooter.State.NetWorkError;
+        });
+        OkGo.getInstance().setOkHttpClient(online);
+        list[0].getChildAt(0).performClick();
+        waitFor("rewards of the category", () -> list[0].getChildCount() > 1);
     }
 
     @Test
