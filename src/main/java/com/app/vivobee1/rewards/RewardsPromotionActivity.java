@@ -261,7 +261,8 @@ public class RewardsPromotionActivity extends BasicActivity {
 
     /**
      * Appends one page to the adapter list and advances the loading state. A null list only moves
-     * the state one step forward, without calling refreshComplete or notifying the adapter.
+     * the state one step forward and then requests the next stage or calls refreshComplete, without
+     * notifying the adapter.
      */
     private void showList(ArrayList<RewardsAdInfo> listInfo) {
         if(listInfo == null) {
@@ -269,6 +270,11 @@ public class RewardsPromotionActivity extends BasicActivity {
                 promotionStateSize = LIST_STATE_PROMOTION;
             } else if(promotionStateSize == LIST_STATE_PROMOTION) {
                 promotionStateSize = LIST_STATE_LOAD_FINISH;
+            }
+            if(promotionStateSize == LIST_STATE_PROMOTION) {
+                loadList();
+            } else {
+                recyclerView.refreshComplete(PAGE_SIZE);
             }
             return;
         }
