@@ -130,7 +130,7 @@ public class ValidatePhysicalActivity extends BasicActivity {
                 hideCustomDialog();
                 try {
                     JSONObject jsonObject = (JSONObject) response;
-                    // These reads throw if a field is missing, and then no result dialog is shown.
+                    // These reads throw if a field is missing, and then the failure dialog is shown.
                     jsonObject.getInt("ControlCode");
                     String status = jsonObject.getString("ControlStatus");
                     jsonObject.getString("ControlMessage");
@@ -144,6 +144,7 @@ public class ValidatePhysicalActivity extends BasicActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showSuccess(false);
                 }
             }
 
