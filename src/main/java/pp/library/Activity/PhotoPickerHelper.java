@@ -252,10 +252,12 @@ public class PhotoPickerHelper {
     private Uri defaultUri() {
 
         String fileName = "camera.jpg";
-        String imageSavePath = easyResultActivity.getExternalCacheDir().getPath() + File.separator + fileName;
+        String imageSavePath;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //判断是否是AndroidN以及更高的版本
             imageSavePath = easyResultActivity.getCacheDir().getPath() + File.separator + fileName;
+        } else {
+            imageSavePath = easyResultActivity.getExternalCacheDir().getPath() + File.separator + fileName;
         }
 
         return Uri.fromFile(new File(imageSavePath));
