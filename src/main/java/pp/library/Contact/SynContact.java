@@ -94,8 +94,14 @@ public class SynContact {
                     return other1 ? 1 : -1;
                 }
                 int result = s1.compareTo(s2);
-                if (result == 0 && c1.getName() != null && c2.getName() != null) {
-                    result = c1.getName().compareToIgnoreCase(c2.getName());
+                if (result == 0) {
+                    String n1 = c1.getName();
+                    String n2 = c2.getName();
+                    if (n1 == null || n2 == null) {
+                        result = n1 == null ? (n2 == null ? 0 : -1) : 1;
+                    } else {
+                        result = n1.compareToIgnoreCase(n2);
+                    }
                 }
                 return result;
             }
