@@ -150,7 +150,7 @@ public class Language {
      * Builds a separate Resources for the locale just to look up one string.
      */
     public static String getString(Resources resources, int resId, Locale locale) {
-        Configuration configuration=resources.getConfiguration();
+        Configuration configuration=new Configuration(resources.getConfiguration());
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
         }else {
@@ -159,6 +159,7 @@ public class Language {
         DisplayMetrics displayMetrics =resources.getDisplayMetrics();
         Resources res = new Resources(resources.getAssets(), displayMetrics, configuration);
         String str = res.getString(resId);
+        resources.updateConfiguration(resources.getConfiguration(), displayMetrics);
         return str;
     }
 
