@@ -137,6 +137,9 @@ public abstract class JsonCallback  extends AbsCallback<JSONObject> {
             }
 
         } catch (Exception e) {
+            if (jsonObject == null) {
+                throw e;
+            }
         }
         return jsonObject;
     }
