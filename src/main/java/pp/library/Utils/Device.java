@@ -46,7 +46,7 @@ public class Device {
             SubscriptionInfo info = sm.getActiveSubscriptionInfoForSimSlotIndex(slotIndex);
             if (info == null) {
                 // No subscription list: the single SIM counts as slot 0.
-                return slotIndex == 0 ? getSubscriberId(context) : null;
+                return slotIndex == 0 && sm.getActiveSubscriptionInfoCount() == 0 ? getSubscriberId(context) : null;
             }
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             TelephonyManager slotTm = tm.createForSubscriptionId(info.getSubscriptionId());
