@@ -90,9 +90,11 @@ public class PinBox extends LinearLayout {
             return bResult;
         }
 
-        // parseInt throws on text that is not an integer.
-        int number = Integer.parseInt(numberString);
-        return inputNumber(number);
+        for (int k = 0; k < numberString.length(); k++) {
+            char c = numberString.charAt(k);
+            if (c >= '0' && c <= '9') bResult = inputNumber(c - '0');
+        }
+        return bResult;
     }
 
     /**
