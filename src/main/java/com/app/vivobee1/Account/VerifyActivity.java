@@ -258,7 +258,7 @@ public class VerifyActivity extends WhiteThemeActivity {
         }
 
 
-        if (countdown>0 && countdown<=NEXT_AVAILABLE_TIME) {
+        if (countdown>=0 && countdown<=NEXT_AVAILABLE_TIME) {
             // Remaining seconds. With 60 s and 15 elapsed, 45 remain, shown as 0 min 45 s. With 90
             // s and 5 elapsed, 85 remain, shown as 1 min 25 s.
             countdown = NEXT_AVAILABLE_TIME - countdown;
