@@ -261,7 +261,7 @@ public class OverseaTopUpActivity extends OverseaBasicActivity {
                     OverseaTopUpActivity.this.hideLoading();
                     OverseaTopUpActivity.this.hideCustomDialog();
                     OverseaTopUpActivity.this.countries = (List) result;
-                    if ( finishAndPopup ) {
+                    if ( finishAndPopup && OverseaTopUpActivity.this.countries != null && OverseaTopUpActivity.this.countries.size() != 0 ) {
                         OverseaTopUpActivity.this.countrySelectBar.performClick();
                     }
                 }
@@ -299,7 +299,9 @@ public class OverseaTopUpActivity extends OverseaBasicActivity {
                     OverseaTopUpActivity.this.hideCustomDialog();
                     OverseaTopUpActivity.this.topUpList = (List) result;
                     OverseaTopUpActivity.this.topUpStrings = null;
-                    OverseaTopUpActivity.this.topUpAmountSelectBar.performClick();
+                    if ( OverseaTopUpActivity.this.topUpList != null && OverseaTopUpActivity.this.topUpList.size() != 0 ) {
+                        OverseaTopUpActivity.this.topUpAmountSelectBar.performClick();
+                    }
                 }
 
                 @Override
