@@ -90,7 +90,7 @@ public class AddOnComboDetailsActivity extends OverseaBasicActivity {
                         showPopup();
                      return;
                     }
-                    if(MemberAcountInfo.getInstance().isExpired()){
+                    if(MemberAcountInfo.getInstance()!=null && MemberAcountInfo.getInstance().isExpired()){
                         showPopupRenew();
                         return;
                     }
