@@ -14,6 +14,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.app.vivobee1.Data.AppRepository;
 import com.app.vivobee1.Data.PaypalTransaction;
@@ -158,6 +159,8 @@ public class PayPalActivity extends AppCompatActivity {
             public void onError(String code, String error) {
                 hideCustomDialog();
                 hideLoading();
+                Toast.makeText(PayPalActivity.this, error, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
 
