@@ -138,7 +138,7 @@ public class SearchListActivity extends BasicActivity   implements SearchBar.Sea
 
     @Override
     public void onTouchingLetterChanged(String letter) {
-        int position = listAdapter.getPositionByHeaderId((char) letter.charAt(0));
+        int position = listAdapter.getPositionByHeaderId(letter.charAt(0));
         // A negative position means no header exists for that letter, so the list stays where it
         // is.
         if(position >= 0) list.setSelection(position);

@@ -57,7 +57,7 @@ public class PlacesAdapter extends ArrayAdapter<PlacesModel> implements Filterab
         // The layout passed to the constructor must contain android.R.id.text1. The address
         // replaces the default toString text.
         View view = super.getView(position, convertView, parent);
-        PlacesModel object = (PlacesModel)getItem(position);
+        PlacesModel object = getItem(position);
 
         TextView lblName = (TextView)view.findViewById(android.R.id.text1);
         lblName.setText(object.getADDRESS());

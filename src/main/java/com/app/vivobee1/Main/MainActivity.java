@@ -163,7 +163,7 @@ public class MainActivity extends IDDBasicActivity {
             public void onSelected(int index, int old) {
                 pagerIndex = index;
                 // On switching to the rewards tab, its header is shown again.
-                MainFragment fragment = (MainFragment)pagerAdapter.getCurrentFragment();
+                MainFragment fragment = pagerAdapter.getCurrentFragment();
 
                 if (index == TAB_REWARDS && fragment instanceof RewardMain) {
                     ((RewardMain)fragment).showHeader(true);
@@ -712,7 +712,7 @@ public class MainActivity extends IDDBasicActivity {
 
     @Override
     public void onClickLeftButton(View view) {
-        MainFragment fragment = (MainFragment) pagerAdapter.getCurrentFragment();
+        MainFragment fragment = pagerAdapter.getCurrentFragment();
         // On the rewards tab, back first tries to step back inside RewardMain; the default action
         // runs only when goBack returns false.
         if (fragment instanceof RewardMain) {
@@ -752,7 +752,7 @@ public class MainActivity extends IDDBasicActivity {
             @Override
             public void onSuccess(Object resObj) {
                 // The response only triggers a refresh when the home tab is the one shown.
-                MainFragment fragment = (MainFragment) pagerAdapter.getCurrentFragment();
+                MainFragment fragment = pagerAdapter.getCurrentFragment();
                 if (fragment instanceof HomeFragment) {
                     fragment.update();
                 }

@@ -55,7 +55,7 @@ public class TransferActivity extends BasicActivity {
     public void initView() {
 
         creditBalanceBar = (CreditBalanceBar) findViewById(R.id.vCreditBar);
-        vTransfer = (View) findViewById(R.id.vTransfer);
+        vTransfer = findViewById(R.id.vTransfer);
         btnTransfer = (Button) findViewById(R.id.btnTransfer);
         vResult = (ResultView) findViewById(R.id.vResult);
 

@@ -60,7 +60,7 @@ public class TransferFragment extends MainFragment {
 
         creditBalanceBar = view.findViewById(R.id.vCreditBar);
 
-        vTransfer = (View) view.findViewById(R.id.vTransfer);
+        vTransfer = view.findViewById(R.id.vTransfer);
         btnTransfer = (Button) view.findViewById(R.id.btnTransfer);
         vResult = (ResultView) view.findViewById(R.id.vResult);
         vResult.setTitle(R.string.STR_CREDITS_TRANSFER_SUMMARY);

@@ -150,7 +150,7 @@ public class OverseaTopUpActivity extends OverseaBasicActivity {
                 // topUpList must also null topUpStrings, or stale amounts are shown.
                 if ( OverseaTopUpActivity.this.topUpStrings == null && OverseaTopUpActivity.this.topUpList != null && OverseaTopUpActivity.this.topUpList.size() != 0 ) {
                     OverseaTopUpActivity.this.topUpStrings = new ArrayList<String>();
-                    for ( OverseaTopUp o : (List<OverseaTopUp>)OverseaTopUpActivity.this.topUpList ) {
+                    for ( OverseaTopUp o : OverseaTopUpActivity.this.topUpList ) {
                         OverseaTopUpActivity.this.topUpStrings.add(o.getTopupValueDisplay());
                     }
                 }

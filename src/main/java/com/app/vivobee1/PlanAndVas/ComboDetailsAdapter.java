@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.vivobee1.Data.ComboDetails;
-import com.app.vivobee1.Data.ComboProductOfferings;
 import com.app.vivobee1.Data.ComboStandardOfferings;
 import com.app.vivobee1.Data.OnItemClickInterface;
 import com.app.vivobee1.R;
@@ -188,7 +187,7 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter<ComboDetailsAdapte
         holder.extraOfferingsLayout.removeAllViews();
         for(int extraOfferIndex = 0;extraOfferIndex<item.getStandardOffers().size();extraOfferIndex++){
             TextView tvExtraOffering = new TextView(context);
-            ComboStandardOfferings standardOffer = (ComboStandardOfferings) item.getStandardOffers().get(extraOfferIndex);
+            ComboStandardOfferings standardOffer = item.getStandardOffers().get(extraOfferIndex);
             String offeringText = "";
             if(standardOffer.getType().equalsIgnoreCase("Call")){
                 offeringText = "- " + standardOffer.getQuantity() + " Local Calls";
@@ -211,7 +210,7 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter<ComboDetailsAdapte
         // Product offers show only the product name, in the book font, with no bold span.
         for(int productIndex=0;productIndex<item.getProductOffers().size();productIndex++){
             TextView tvExtraOffering = new TextView(context);
-            tvExtraOffering.setText("- " + ((ComboProductOfferings) item.getProductOffers().get(productIndex)).getProductName());
+            tvExtraOffering.setText("- " + item.getProductOffers().get(productIndex).getProductName());
             Typeface bookFont = Typeface.createFromAsset(context.getAssets(), "fonts/AvenirLTStd-Book.otf");
             tvExtraOffering.setTextColor(Color.parseColor("#666666"));
             tvExtraOffering.setTypeface(bookFont);

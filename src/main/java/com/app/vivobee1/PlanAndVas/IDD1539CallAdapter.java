@@ -52,13 +52,13 @@ public class IDD1539CallAdapter extends BaseStichyListHeadersAdapter {
 
             convertView = inflater.inflate(R.layout.list_idd_1539_call_item, parent, false);
 
-            holder.background = (View) convertView.findViewById(R.id.background);
+            holder.background = convertView.findViewById(R.id.background);
             holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
             holder.tvCode = (TextView) convertView.findViewById(R.id.tvCode);
             holder.tvRate = (TextView) convertView.findViewById(R.id.tvRate);
             holder.ivFlag = (ImageView) convertView.findViewById(R.id.ivFlag);
-            holder.tvArrow = (View) convertView.findViewById(R.id.tvArrow);
-            holder.vClickHere = (View) convertView.findViewById(R.id.vClickHere);
+            holder.tvArrow = convertView.findViewById(R.id.tvArrow);
+            holder.vClickHere = convertView.findViewById(R.id.vClickHere);
             // The listener is attached only when a row is inflated, so setOnClickListener must be
             // called before the first getView. The activity does this right after building the
             // adapter.

@@ -74,7 +74,7 @@ public class JackpotGetSpinsDialog extends Dialog {
 
         // density is truncated before multiplying, so 1.5 gives 1 and 0.75 gives 0. The check
         // below raises 0 to the 1 px minimum.
-        int lineWidth = (int) 1 * (int) fDpi;
+        int lineWidth = 1 * (int) fDpi;
         int lineColor = context.getResources().getColor(R.color.colorRewardsLine);
         if (lineWidth < 1) {
             lineWidth = 1;

@@ -138,7 +138,7 @@ public class RewardItemDetailActivity extends BasicActivity {
             @Override
             public void onMeasureListen(int height, int width)
             {
-                int Margin = (int) getResources().getDimensionPixelSize(R.dimen.rewards_item_icon_margin);
+                int Margin = getResources().getDimensionPixelSize(R.dimen.rewards_item_icon_margin);
                 ImageView imageView = new ImageView(RewardItemDetailActivity.this);
                 // The image fills the frame inside an equal margin on every side; for example, a
                 // 200x200 frame with a 10px margin gives a 180x180 image.
@@ -248,12 +248,12 @@ public class RewardItemDetailActivity extends BasicActivity {
                     Rect rect = new Rect();
                     paint.getTextBounds(sourcePlayString, 0, sourcePlayString.length(), rect);
                     int strW = rect.height();
-                    int Margin = (int) getResources().getDimensionPixelSize(R.dimen.rewards_bar_height);
+                    int Margin = getResources().getDimensionPixelSize(R.dimen.rewards_bar_height);
                     // width uses the bar height before it may grow to fit the text
                     int bitmapWidth = rect.width() + Margin;
                     // Height stays at the bar height unless the text is taller; then it becomes
                     // the icon margin plus the text height.
-                    Margin = strW > Margin ? (int) getResources().getDimensionPixelSize(R.dimen.rewards_item_icon_margin) + strW : Margin;
+                    Margin = strW > Margin ? getResources().getDimensionPixelSize(R.dimen.rewards_item_icon_margin) + strW : Margin;
                     Bitmap mBitmap = Bitmap.createBitmap(bitmapWidth, Margin, Bitmap.Config.ARGB_8888);
                     Canvas mCanvas = new Canvas(mBitmap);
                     final RectF oval = new RectF(0, 0, bitmapWidth, Margin);

@@ -361,7 +361,7 @@ public class RewardMain extends MainFragment implements View.OnClickListener, Vi
         @Override
         public void restoreState(Parcelable state, ClassLoader loader) {
             super.restoreState(state, loader);
-            Fragment f = (Fragment) getItemAt(0);
+            Fragment f = getItemAt(0);
             if (f != null && bFirst) {
                 bFirst = false;
             }
@@ -404,7 +404,7 @@ public class RewardMain extends MainFragment implements View.OnClickListener, Vi
     public static int Rnd(int min, int max) {
         max -= min;
         Random random = new Random();
-        return (int) random.nextInt(max) + min;
+        return random.nextInt(max) + min;
     }
 
     private void updateTheAds(View rootView){
