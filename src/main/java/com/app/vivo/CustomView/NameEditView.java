@@ -2,6 +2,7 @@ package com.app.vivo.CustomView;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.util.AttributeSet;
 
 import com.app.vivobee.R;
@@ -16,7 +17,7 @@ public class NameEditView extends EditBar {
 
         // TYPE_CLASS_TEXT with TYPE_TEXT_FLAG_CAP_WORDS, so each word of the name starts with a
         // capital.
-        editText.setInputType(0x00002001);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
     }
 
     public String getName(){

@@ -2,6 +2,7 @@ package com.app.vivo.CustomView;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -113,7 +114,7 @@ public class PhoneEditView extends EditBar {
         setIcon(R.mipmap.ficon_phone);
 
         // TYPE_CLASS_NUMBER, so the keyboard offers digits.
-        editText.setInputType(0x00000002);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
     public void PopupPicker(){

@@ -60,8 +60,8 @@ public class AdpRewardsPromotion extends RecyclerView.Adapter<AdpRewardsPromotio
     public int getItemViewType(int position) {
 
         RewardsAdInfo ad = getItem(position);
-        // category ids -65535 and -65534 mark split (section header) rows
-        if (ad.getCataId()==-65535 || ad.getCataId()==-65534)
+        // category ids CATA_ID_FREE_HEAD and CATA_ID_PROMOTION_HEAD mark split (section header) rows
+        if (ad.getCataId()==RewardsPromotionActivity.CATA_ID_FREE_HEAD || ad.getCataId()==RewardsPromotionActivity.CATA_ID_PROMOTION_HEAD)
         {
             return 1;
         }
@@ -100,7 +100,7 @@ public class AdpRewardsPromotion extends RecyclerView.Adapter<AdpRewardsPromotio
         RewardsAdInfo ad = getItem(position);
        // This is the same test as getItemViewType. A split holder has only tvSplit, so touching
        // any other field here would throw a NullPointerException.
-       if (ad.getCataId()==-65535 || ad.getCataId() ==-65534)
+       if (ad.getCataId()==RewardsPromotionActivity.CATA_ID_FREE_HEAD || ad.getCataId() ==RewardsPromotionActivity.CATA_ID_PROMOTION_HEAD)
        {
            holder.tvSplit.setText(ad.getName());
        }else {
