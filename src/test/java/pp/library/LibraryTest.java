@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** The library rules that the start and account jobs rest on (PPApplication's routing is tested through S1 and S5). */
+/** The library rules that the start and account jobs rest on (PPApplication's routing is tested through StartTest and LogoutTest). */
 public class LibraryTest extends AppTestCase {
 
     @Test

@@ -27,11 +27,11 @@ import pp.library.Dialog.ShowImageDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S14 the update check against the stand-in's GetAPPVersion, S15 my QR code: BasicActivity's services on home. */
+/** The update check against the stand-in's GetAPPVersion and my QR code: BasicActivity's services on home. */
 public class BasicActivityJobsTest extends AppTestCase {
 
     @Test
-    public void s14_newerVersionOffersUpdate() throws Exception {
+    public void newerVersionOffersUpdate() throws Exception {
         logIn(ALICE);
         backend.appVersionCode = "2";
         MainActivity main = start(MainActivity.class);
@@ -43,7 +43,7 @@ public class BasicActivityJobsTest extends AppTestCase {
     }
 
     @Test
-    public void s14_sameVersionShowsNoUpdate() throws Exception {
+    public void sameVersionShowsNoUpdate() throws Exception {
         logIn(ALICE);
         MainActivity main = start(MainActivity.class);
         clickMenu(main, R.string.STR_APP_UPDATE);
@@ -51,7 +51,7 @@ public class BasicActivityJobsTest extends AppTestCase {
     }
 
     @Test
-    public void s15_showMyQrCode() throws Exception {
+    public void showMyQrCode() throws Exception {
         logIn(ALICE);
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.ivQrcode).performClick();

@@ -17,11 +17,11 @@ import pp.library.Dialog.PopupDialog;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** S5: log out from the side menu; a dead token also leads back to login (through PPApplication). */
+/** Log out from the side menu; a dead token also leads back to login (through PPApplication). */
 public class LogoutTest extends AppTestCase {
 
     @Test
-    public void s5_logOutFromSideMenu() throws Exception {
+    public void logOutFromSideMenu() throws Exception {
         logIn(ALICE);
         MainActivity main = start(MainActivity.class);
         ExpandableListView menu = main.findViewById(pp.library.R.id.listMenu);
@@ -36,7 +36,7 @@ public class LogoutTest extends AppTestCase {
     }
 
     @Test
-    public void s5_deadTokenLeadsToLogin() throws Exception {
+    public void deadTokenLeadsToLogin() throws Exception {
         User stale = logIn(ALICE);
         logIn(ALICE); // the same number logs in elsewhere: the first token dies
         AppRepository.setUser(stale);

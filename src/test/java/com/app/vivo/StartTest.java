@@ -15,11 +15,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: the launcher's splash counts down and hands over, through PPApplication, to the first screen. */
+/** The launcher's splash counts down and hands over, through PPApplication, to the first screen. */
 public class StartTest extends AppTestCase {
 
     @Test
-    public void s1_splashRoutesToFirstScreen() throws Exception {
+    public void splashRoutesToFirstScreen() throws Exception {
         assertEquals(SelectLanguageActivity.class.getName(), screenAfterSplash());
         Language.setAppLanguage(RuntimeEnvironment.getApplication(), "en");
         assertEquals(LoginActivity.class.getName(), screenAfterSplash());

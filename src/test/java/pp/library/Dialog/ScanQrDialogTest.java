@@ -20,11 +20,11 @@ import pp.library.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** S17: the scan dialog hands the camera's decoded text to its listener and closes. */
+/** The scan dialog hands the camera's decoded text to its listener and closes. */
 public class ScanQrDialogTest extends AppTestCase {
 
     @Test
-    public void s17_scanQrCode() throws Exception {
+    public void scanQrCode() throws Exception {
         final String[] scanned = new String[1];
         ScanQrDialog dialog = new ScanQrDialog(start(AboutUsActivity.class));
         dialog.setOnScanListener(new ScanQrDialog.OnScanListener() {

@@ -23,11 +23,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S16: Send Credit's contacts icon, the picker over the host's contacts, the number back in the field. */
+/** Send Credit's contacts icon, the picker over the host's contacts, the number back in the field. */
 public class ContactsTest extends AppTestCase {
 
     @Test
-    public void s16_pickNumberFromContacts() throws Exception {
+    public void pickNumberFromContacts() throws Exception {
         logIn(ALICE);
         Application app = RuntimeEnvironment.getApplication();
         RoboCursor phones = new RoboCursor();

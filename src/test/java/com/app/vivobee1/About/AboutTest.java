@@ -20,11 +20,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S12: About us (with T&C and FAQ), FAQ and Contact us from the side menu; T&C, privacy and terms from the About list. */
+/** About us (with T&C and FAQ), FAQ and Contact us from the side menu; T&C, privacy and terms from the About list. */
 public class AboutTest extends AppTestCase {
 
     @Test
-    public void s12_aboutPages() throws Exception {
+    public void aboutPages() throws Exception {
         logIn(ALICE);
         MainActivity main = start(MainActivity.class);
         clickMenu(main, R.string.STR_ABOUT_US);

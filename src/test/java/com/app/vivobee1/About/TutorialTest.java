@@ -18,11 +18,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S13: the home newbie guide on first use, the tutorial list, an image tutorial and the home guide again from the list. */
+/** The home newbie guide on first use, the tutorial list, an image tutorial and the home guide again from the list. */
 public class TutorialTest extends AppTestCase {
 
     @Test
-    public void s13_appTutorial() throws Exception {
+    public void appTutorial() throws Exception {
         logIn(ALICE);
         MainActivity main = start(MainActivity.class);
         assertEquals(3, tapThroughGuide(main));

@@ -33,11 +33,11 @@ import pp.library.Dialog.MenuDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S6-S8: my account (AccountSettingsActivity): view it, change the photo, edit the profile. */
+/** My account (AccountSettingsActivity): view it, change the photo, edit the profile. */
 public class AccountSettingsTest extends AppTestCase {
 
     @Test
-    public void s6_viewMyAccount() throws Exception {
+    public void viewMyAccount() throws Exception {
         logIn(ALICE);
         backend.account(ALICE).credit = 42.5;
         backend.account(ALICE).coins = 1234;
@@ -55,7 +55,7 @@ public class AccountSettingsTest extends AppTestCase {
     }
 
     @Test
-    public void s7_changeProfilePhotoFromGallery() throws Exception {
+    public void changeProfilePhotoFromGallery() throws Exception {
         logIn(ALICE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AccountSettingsActivity account = start(AccountSettingsActivity.class);
@@ -82,7 +82,7 @@ public class AccountSettingsTest extends AppTestCase {
     }
 
     @Test
-    public void s8_editProfile() throws Exception {
+    public void editProfile() throws Exception {
         logIn(ALICE);
         backend.account(ALICE).dob = null; // a date of birth can be picked only while none is set
         ActivityController<AccountSettingsActivity> controller = Robolectric.buildActivity(AccountSettingsActivity.class).setup();

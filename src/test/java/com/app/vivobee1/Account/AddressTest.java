@@ -15,11 +15,11 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** S10: the address form that home opens while the server holds no address for the user. */
+/** The address form that home opens while the server holds no address for the user. */
 public class AddressTest extends AppTestCase {
 
     @Test
-    public void s10_updateAddressBySearch() throws Exception {
+    public void updateAddressBySearch() throws Exception {
         View form = openAddressForm(R.id.othersCheckBox);
         final AutoCompleteTextView search = form.findViewById(R.id.ed_search_location_map);
         search.setText("orchard");
@@ -37,7 +37,7 @@ public class AddressTest extends AppTestCase {
 
     /** The typed address is checked before it is sent: "nil" is no postal code. */
     @Test
-    public void s10_invalidAddressIsNotSent() throws Exception {
+    public void invalidAddressIsNotSent() throws Exception {
         View form = openAddressForm(R.id.othersCheckBox);
         ((EditText) form.findViewById(R.id.ed_search_location_map)).setText("nowhere");
         idleFor(300);

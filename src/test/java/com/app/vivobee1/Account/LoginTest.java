@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S4: log in with the mobile number and the OTP, resend it; unknown numbers go to sign-up. */
+/** Log in with the mobile number and the OTP, resend it; unknown numbers go to sign-up. */
 public class LoginTest extends AppTestCase {
 
     @Before
@@ -35,7 +35,7 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void s4_logInWithOtpAndResend() throws Exception {
+    public void logInWithOtpAndResend() throws Exception {
         login("91234567");
         VerifyActivity verify = start(waitForStarted(VerifyActivity.class));
         String first = backend.lastOtp(ALICE);
@@ -54,7 +54,7 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void s4_wrongCodeShowsError() {
+    public void wrongCodeShowsError() {
         login("91234567");
         VerifyActivity verify = start(waitForStarted(VerifyActivity.class));
         typeOtp(verify, backend.lastOtp(ALICE).equals("000000") ? "111111" : "000000");
@@ -68,7 +68,7 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void s4_unknownNumberLeadsToSignUp() {
+    public void unknownNumberLeadsToSignUp() {
         login("81112222");
         SignUpActivity signUp = start(waitForStarted(SignUpActivity.class));
         assertEquals("+6581112222", ((PhoneEditView) signUp.findViewById(R.id.llNumber)).getWholeNumber());

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3: sign up from the login screen with a Malaysian SIM: name + number, Terms of Service, OTP. */
+/** Sign up from the login screen with a Malaysian SIM: name + number, Terms of Service, OTP. */
 public class SignUpTest extends AppTestCase {
     private static final String CAROL = "+60123456789";
     private SignUpActivity signUp;
@@ -44,7 +44,7 @@ public class SignUpTest extends AppTestCase {
     }
 
     @Test
-    public void s3_signUpWithOtp() {
+    public void signUpWithOtp() {
         PhoneEditView number = signUp.findViewById(R.id.llNumber);
         assertEquals("the SIM's country", "+60", number.getLabel());
         number.editText.setText("123456789");
@@ -61,7 +61,7 @@ public class SignUpTest extends AppTestCase {
     }
 
     @Test
-    public void s3_invalidNumberShowsToast() {
+    public void invalidNumberShowsToast() {
         ((PhoneEditView) signUp.findViewById(R.id.llNumber)).editText.setText("1234");
         signUp.findViewById(R.id.btnSignUp).performClick();
         assertEquals(signUp.getString(R.string.STR_INVALID_NUMBER), lastToast());

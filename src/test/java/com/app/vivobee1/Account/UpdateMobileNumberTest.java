@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S9: update the mobile number from my account: new number, OTP, re-login. */
+/** Update the mobile number from my account: new number, OTP, re-login. */
 public class UpdateMobileNumberTest extends AppTestCase {
     private static final String NEW_NO = "+6581230000";
     private UpdateMobileNumberActivity update;
@@ -33,7 +33,7 @@ public class UpdateMobileNumberTest extends AppTestCase {
     }
 
     @Test
-    public void s9_updateMobileNumber() {
+    public void updateMobileNumber() {
         newMobile.editText.setText("81230000");
         update.findViewById(R.id.btnUpdate).performClick();
         Intent otpIntent = waitForStarted(OtpActivity.class);
@@ -51,7 +51,7 @@ public class UpdateMobileNumberTest extends AppTestCase {
     }
 
     @Test
-    public void s9_wrongCodeShowsError() {
+    public void wrongCodeShowsError() {
         newMobile.editText.setText("81230000");
         update.findViewById(R.id.btnUpdate).performClick();
         OtpActivity otp = start(waitForStarted(OtpActivity.class));
@@ -62,7 +62,7 @@ public class UpdateMobileNumberTest extends AppTestCase {
     }
 
     @Test
-    public void s9_numberInUseShowsFieldError() {
+    public void numberInUseShowsFieldError() {
         newMobile.editText.setText("98765432"); // Bob's
         update.findViewById(R.id.btnUpdate).performClick();
         waitFor("the field error", newMobile::isError);

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1 IDD call, I2 incoming call, I3 call history: the dial pad and call screens on the SIP stand-in. */
+/** IDD call, incoming call, call history: the dial pad and call screens on the SIP stand-in. */
 public class IddCallJobsTest extends AppTestCase {
 
     private static final String NUMBER = "+60123456789";
@@ -58,7 +58,7 @@ public class IddCallJobsTest extends AppTestCase {
     }
 
     @Test
-    public void i1_iddCall() throws Exception {
+    public void iddCall() throws Exception {
         logIn(ALICE);
         MainActivity main = start(MainActivity.class);
         clickMenu(main, R.string.STR_IDD_CALL);
@@ -96,7 +96,7 @@ public class IddCallJobsTest extends AppTestCase {
 
     /** A number that can't be called says so, and the call timer doesn't write over it. */
     @Test
-    public void i1_invalidNumberSaysSo() throws Exception {
+    public void invalidNumberSaysSo() throws Exception {
         logIn(ALICE);
         IDDDialActivity dial = start(IDDDialActivity.class);
         idleFor(200);
@@ -110,7 +110,7 @@ public class IddCallJobsTest extends AppTestCase {
     }
 
     @Test
-    public void i1_emptyNumberIsNotCalled() throws Exception {
+    public void emptyNumberIsNotCalled() throws Exception {
         logIn(ALICE);
         IDDDialActivity dial = start(IDDDialActivity.class);
         idleFor(200);
@@ -123,7 +123,7 @@ public class IddCallJobsTest extends AppTestCase {
 
     /** A number that a subscribed IDD plan covers shows the plan in place of the rate, and the call goes out on the plan. */
     @Test
-    public void i1_numberOnAPlanShowsThePlan() throws Exception {
+    public void numberOnAPlanShowsThePlan() throws Exception {
         com.app.vivobee1.Data.User user = logIn(ALICE);
         post("api/IDD/SubscribePackage", new org.json.JSONObject().put("TokenID", user.getToken().getTokenID()).put("PackageNo", 501));
         IDDDialActivity dial = start(IDDDialActivity.class);
@@ -137,7 +137,7 @@ public class IddCallJobsTest extends AppTestCase {
     }
 
     @Test
-    public void i2_answerIncomingCall() throws Exception {
+    public void answerIncomingCall() throws Exception {
         logIn(ALICE);
         start(MainActivity.class);
         idleFor(200);
@@ -165,7 +165,7 @@ public class IddCallJobsTest extends AppTestCase {
 
     /** Rejected and missed calls are both saved as missed; only the one missed while ringing notifies. */
     @Test
-    public void i2_rejectedAndMissedCallsAreSavedAsMissed() throws Exception {
+    public void rejectedAndMissedCallsAreSavedAsMissed() throws Exception {
         logIn(ALICE);
         start(MainActivity.class);
         idleFor(200);
@@ -202,7 +202,7 @@ public class IddCallJobsTest extends AppTestCase {
     }
 
     @Test
-    public void i3_callHistory() throws Exception {
+    public void callHistory() throws Exception {
         logIn(ALICE);
         long day = 24 * 3600 * 1000L;
         save("+8801712345678", DateTime.now() - 3 * day, true, true);

@@ -26,11 +26,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I4 rates by country, I5 find and buy an IDD plan, I6 my IDD plans. */
+/** Rates by country, find and buy an IDD plan, my IDD plans. */
 public class IddRatesAndPlansJobsTest extends AppTestCase {
 
     @Test
-    public void i4_ratesByCountry() throws Exception {
+    public void ratesByCountry() throws Exception {
         logIn(ALICE);
         IDDDialActivity dial = start(IDDDialActivity.class);
         tap(dial.findViewById(R.id.btnCountryCode));
@@ -59,7 +59,7 @@ public class IddRatesAndPlansJobsTest extends AppTestCase {
     }
 
     @Test
-    public void i5_findAndBuyIddPlan() throws Exception {
+    public void findAndBuyIddPlan() throws Exception {
         logIn(ALICE);
         IDDPLanActivity myPlans = start(IDDPLanActivity.class);
         ExpandableListView list = myPlans.findViewById(R.id.list);
@@ -103,7 +103,7 @@ public class IddRatesAndPlansJobsTest extends AppTestCase {
     }
 
     @Test
-    public void i6_myIddPlans() throws Exception {
+    public void myIddPlans() throws Exception {
         User user = logIn(ALICE);
         post("api/IDD/SubscribePackage", new JSONObject().put("TokenID", user.getToken().getTokenID())
                 .put("PackageNo", 511).put("RecipientMobileNo", ALICE));

@@ -55,8 +55,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs from MainActivity: Home (M1), daily reward (M2), promotions (M3), inbox (M4), push/deep link (M5),
- * send credit (M6), invite friends (M13), permissions and battery prompt (M14). */
+/** Jobs from MainActivity: Home, daily reward, promotions, inbox, push/deep link, send credit, invite friends,
+ * permissions and battery prompt. */
 public class MainJobsTest extends AppTestCase {
     /** Where the tap led: the simple class name of the activity it started, else the tab shown. */
     private Object reached() {
@@ -89,13 +89,13 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m1_homeShowsBalancesMenuTilesAndBanners() throws Exception {
+    public void homeShowsBalancesMenuTilesAndBanners() throws Exception {
         Account alice = backend.account(ALICE); // balances that Home must show from the stand-in
         alice.credit = 42.5;
         alice.coins = 1234;
         Date expiry = new Date(System.currentTimeMillis() + (long) (5.5 * 86400000));
         alice.planExpiry = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(expiry);
-        AppRepository.setLastCheckDailyLogin(System.currentTimeMillis()); // today's reward is M2's
+        AppRepository.setLastCheckDailyLogin(System.currentTimeMillis()); // the daily reward has a test of its own
         MainActivity main = startMain(ALICE);
         waitFor("balances and member info", () -> textOf(main, R.id.tvCredit).equals("42.50") && textOf(main, R.id.tvNotifySubText).equals("5 DAYS"));
         assertEquals("1,234", textOf(main, R.id.tvRewards));
@@ -121,7 +121,7 @@ public class MainJobsTest extends AppTestCase {
                 menu.expandGroup(g);
                 View entry = c < 0 ? entries.getGroupView(g, false, null, menu) : entries.getChildView(g, c, false, null, menu);
                 String label = ((TextView) entry.findViewById(pp.library.R.id.tvMenu)).getText().toString();
-                if (!screens.containsKey(label)) continue; // QR code, log out, app update: dialogs of S15, S5, S14
+                if (!screens.containsKey(label)) continue; // QR code, log out, app update: dialogs, tested on their own
                 long position = c < 0 ? ExpandableListView.getPackedPositionForGroup(g) : ExpandableListView.getPackedPositionForChild(g, c);
                 menu.performItemClick(null, menu.getFlatListPosition(position), 0);
                 assertEquals(label, screens.remove(label), reached());
@@ -156,7 +156,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m2_firstHomeVisitOfTheDayRewardsCoins() throws Exception {
+    public void firstHomeVisitOfTheDayRewardsCoins() throws Exception {
         MainActivity main = startMain(ALICE);
         waitFor("daily reward dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvAmount) != null);
         Dialog reward = latestDialog();
@@ -174,7 +174,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m3_promotionsAndEventsOpenTheirDetails() throws Exception {
+    public void promotionsAndEventsOpenTheirDetails() throws Exception {
         MainActivity main = startMain(ALICE);
         waitFor("the lists", () -> main.getPromotions() != null && main.getEvents() != null); // a tab opened earlier stays empty
         tab(main, MainActivity.TAB_PROMO).performClick();
@@ -194,7 +194,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m4_inboxListsMessagesWithUnreadBadge() throws Exception {
+    public void inboxListsMessagesWithUnreadBadge() throws Exception {
         MainActivity main = startMain(ALICE);
         ViewGroup inboxTab = tab(main, MainActivity.TAB_INBOX);
         TextView badge = (TextView) inboxTab.getChildAt(1);
@@ -217,7 +217,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m5_pushTextsAndLaunchLinkOpenTheirScreens() throws Exception {
+    public void pushTextsAndLaunchLinkOpenTheirScreens() throws Exception {
         MainActivity open = startMain(ALICE); // a push reaches the service that the manifest declares for it
         waitFor("credit", () -> textOf(open, R.id.tvCredit).equals("50.00"));
         backend.account(ALICE).credit = 45; // what the message tells of
@@ -251,7 +251,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m14_callPermissionsAndBatteryPromptAsTheHostAnswers() throws Exception {
+    public void callPermissionsAndBatteryPromptAsTheHostAnswers() throws Exception {
         MainActivity main = startMain(ALICE);
         // battery: the explanation first; "don't show again" and close lead to the system request
         assertEquals(1, explanations());
@@ -304,7 +304,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m6_sendCreditFromTheSideMenu() throws Exception {
+    public void sendCreditFromTheSideMenu() throws Exception {
         MainActivity main = startMain(ALICE);
         main.findViewById(R.id.btnRight).performClick();
         clickMenu(main, R.string.STR_SEND_CREDIT);
@@ -326,7 +326,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m6_unregisteredNumberAndAmountBelowTheMinimum() throws Exception {
+    public void unregisteredNumberAndAmountBelowTheMinimum() throws Exception {
         logIn(ALICE);
         TransferActivity transfer = start(TransferActivity.class);
         PhoneEditView phone = transfer.findViewById(R.id.llNumber);
@@ -347,7 +347,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m13_inviteFriendsAndRedeemAFriendsCode() throws Exception {
+    public void inviteFriendsAndRedeemAFriendsCode() throws Exception {
         logIn(ALICE);
         backend.account(ALICE).referralCount = 2;
         final InviteFriendActivity invite = start(InviteFriendActivity.class);

@@ -15,11 +15,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** O1 overseas top-up, O2 overseas data, O3 overseas bill: from the side menu to the summary. */
+/** Overseas top-up, overseas data, overseas bill: from the side menu to the summary. */
 public class OverseaJobsTest extends AppTestCase {
 
     @Test
-    public void o1_overseasTopUp() throws Exception {
+    public void overseasTopUp() throws Exception {
         logIn(ALICE);
         OverseaTopUpActivity topUp = startFromMenu(R.string.STR_OVERSEAS_TOP_UP, OverseaTopUpActivity.class);
         tap(topUp.findViewById(R.id.llCountry));
@@ -42,7 +42,7 @@ public class OverseaJobsTest extends AppTestCase {
     }
 
     @Test
-    public void o1_emptyNumberGetsNoAmounts() throws Exception {
+    public void emptyNumberGetsNoAmounts() throws Exception {
         logIn(ALICE);
         OverseaTopUpActivity topUp = start(OverseaTopUpActivity.class);
         tap(topUp.findViewById(R.id.llCountry));
@@ -55,7 +55,7 @@ public class OverseaJobsTest extends AppTestCase {
     }
 
     @Test
-    public void o2_overseasData() throws Exception {
+    public void overseasData() throws Exception {
         logIn(ALICE);
         OverseaDataActivity data = startFromMenu(R.string.STR_OVERSEAS_DATA, OverseaDataActivity.class);
         tap(data.findViewById(R.id.llCountry));
@@ -82,7 +82,7 @@ public class OverseaJobsTest extends AppTestCase {
     }
 
     @Test
-    public void o3_overseasBillPrepaid() throws Exception {
+    public void overseasBillPrepaid() throws Exception {
         logIn(ALICE);
         OverseaBillSelectActivity operators = startFromMenu(R.string.STR_HOME_SERVICES, OverseaBillSelectActivity.class);
         tap(operators.findViewById(R.id.contentView).findViewWithTag("DTH Dish TV\nTV"));
@@ -109,7 +109,7 @@ public class OverseaJobsTest extends AppTestCase {
 
     /** A postpaid operator pays the amount the stand-in bills for the account. */
     @Test
-    public void o3_overseasBillPostpaidAmount() throws Exception {
+    public void overseasBillPostpaidAmount() throws Exception {
         logIn(ALICE);
         OverseaBillSelectActivity operators = start(OverseaBillSelectActivity.class);
         tap(operators.findViewById(R.id.contentView).findViewWithTag("BPJS\nHealth"));

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Add-ons (VAS): browse (P3), buy (P4) and its gates, Bee Combo (P5). */
+/** Add-ons (VAS): browse, buy and its gates, Bee Combo. */
 public class AddOnsTest extends PlanTestCase {
 
     /** The add-on screen, once its member info is in (MVNO users: the gates read it). */
@@ -41,7 +41,7 @@ public class AddOnsTest extends PlanTestCase {
     }
 
     @Test
-    public void p3_browseCategoriesAndPlansWithLoadMore() throws Exception {
+    public void browseCategoriesAndPlansWithLoadMore() throws Exception {
         MainActivity main = home(ALICE);
         waitForRows(main, R.id.rvAction, 9);
         clickRow(main, R.id.rvAction, 2); // "SIM VAS"
@@ -64,7 +64,7 @@ public class AddOnsTest extends PlanTestCase {
     }
 
     @Test
-    public void p4_buyAddOnVerifyVoucherConfirmSummary() throws Exception {
+    public void buyAddOnVerifyVoucherConfirmSummary() throws Exception {
         logIn(ALICE);
         AddOnsDetailActivity detail = localData(addOns());
         clickRow(detail, R.id.rvDetail, 1); // 1GB Local Data, S$3
@@ -86,7 +86,7 @@ public class AddOnsTest extends PlanTestCase {
     }
 
     @Test
-    public void p4_gatesForNonMvnoAndExpiredMembership() throws Exception {
+    public void gatesForNonMvnoAndExpiredMembership() throws Exception {
         logIn(BOB); // no SIM plan
         AddOnsDetailActivity detail = localData(start(AddOnsEnterActivity.class));
         clickRow(detail, R.id.rvDetail, 1);
@@ -105,7 +105,7 @@ public class AddOnsTest extends PlanTestCase {
 
     /** A phone set to Indonesian writes decimals with a comma: the checkout still shows the discount. */
     @Test
-    public void p4_checkoutOnIndonesianPhone() throws Exception {
+    public void checkoutOnIndonesianPhone() throws Exception {
         logIn(ALICE);
         Locale.setDefault(new Locale("in", "ID"));
         AddOnsDetailActivity detail = localData(addOns());
@@ -115,7 +115,7 @@ public class AddOnsTest extends PlanTestCase {
     }
 
     @Test
-    public void p5_beeComboListDetailsCheckoutSummary() throws Exception {
+    public void beeComboListDetailsCheckoutSummary() throws Exception {
         logIn(ALICE);
         AddOnsEnterActivity enter = addOns();
         waitForRows(enter, R.id.rvCombo, 2); // +65 number: the combos
@@ -138,7 +138,7 @@ public class AddOnsTest extends PlanTestCase {
 
     /** A combo voucher takes its value off the total, and off what the credit pays. */
     @Test
-    public void p5_beeComboWithVoucher() throws Exception {
+    public void beeComboWithVoucher() throws Exception {
         logIn("+6587654321"); // Carol: a S$2 Bee Combo voucher in her reward bank
         AddOnsEnterActivity enter = addOns();
         waitForRows(enter, R.id.rvCombo, 2);

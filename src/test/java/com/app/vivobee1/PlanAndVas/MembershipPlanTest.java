@@ -13,11 +13,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** SIM membership plans: browse (P1), buy / renew (P2), share / Facebook / customer service (P13). */
+/** SIM membership plans: browse, buy / renew, share / Facebook / customer service. */
 public class MembershipPlanTest extends PlanTestCase {
 
     @Test
-    public void p1_browsePlansAndOpenOne() throws Exception {
+    public void browsePlansAndOpenOne() throws Exception {
         MainActivity main = home(ALICE);
         waitForRows(main, R.id.rvAction, 9);
         clickRow(main, R.id.rvAction, 1); // "SIM card plan"
@@ -62,7 +62,7 @@ public class MembershipPlanTest extends PlanTestCase {
     }
 
     @Test
-    public void p2_renewAndBuyPlanWithAndWithoutVoucher() throws Exception {
+    public void renewAndBuyPlanWithAndWithoutVoucher() throws Exception {
         logIn(ALICE);
         SummaryActivity summary = buy(2, false); // renew Bee 1 (S$10), no voucher of this kind
         assertTrue(hasText(summary.getWindow().getDecorView(), "Bee 1"));
@@ -77,7 +77,7 @@ public class MembershipPlanTest extends PlanTestCase {
     }
 
     @Test
-    public void p2_notEnoughCreditShowsInsufficientDialog() throws Exception {
+    public void notEnoughCreditShowsInsufficientDialog() throws Exception {
         logIn(ALICE);
         backend.account(ALICE).credit = 5;
         CheckOutPlanActivity checkout = checkout(2); // Bee 1, S$10
@@ -92,7 +92,7 @@ public class MembershipPlanTest extends PlanTestCase {
     }
 
     @Test
-    public void p13_shareFacebookAndCustomerService() throws Exception {
+    public void shareFacebookAndCustomerService() throws Exception {
         logIn(ALICE);
         MembershipPlanActivity plans = start(MembershipPlanActivity.class);
         clickRow(plans, R.id.lvOther, 6); // Share

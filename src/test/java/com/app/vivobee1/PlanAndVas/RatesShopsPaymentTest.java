@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** IDD 1539 and other rates (P9), where to buy (P10), e-load (P11), payment type and mode (P12). */
+/** IDD 1539 and other rates, where to buy, e-load, payment type and mode. */
 public class RatesShopsPaymentTest extends PlanTestCase {
 
     private static boolean listShows(ListView list, String text) {
@@ -54,7 +54,7 @@ public class RatesShopsPaymentTest extends PlanTestCase {
     }
 
     @Test
-    public void p9_idd1539RatesByCountryAndOtherRates() throws Exception {
+    public void idd1539RatesByCountryAndOtherRates() throws Exception {
         logIn(ALICE);
         MembershipPlanActivity plans = start(MembershipPlanActivity.class);
         clickRow(plans, R.id.lvOther, 4); // IDD rates
@@ -90,7 +90,7 @@ public class RatesShopsPaymentTest extends PlanTestCase {
     }
 
     @Test
-    public void p10_whereToBuyShopsAndStoreDetail() throws Exception {
+    public void whereToBuyShopsAndStoreDetail() throws Exception {
         logIn(ALICE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MembershipPlanActivity plans = start(MembershipPlanActivity.class);
@@ -120,7 +120,7 @@ public class RatesShopsPaymentTest extends PlanTestCase {
     }
 
     @Test
-    public void p11_eLoadBannerMyQrCodeAndShops() throws Exception {
+    public void eLoadBannerMyQrCodeAndShops() throws Exception {
         MainActivity main = home(ALICE);
         ViewGroup bar = main.findViewById(R.id.tab);
         while (!(bar.getChildAt(0) instanceof NormalItemView)) bar = (ViewGroup) bar.getChildAt(0);
@@ -151,7 +151,7 @@ public class RatesShopsPaymentTest extends PlanTestCase {
     }
 
     @Test
-    public void p12_paymentTypeWithSavedCardThenMode() throws Exception {
+    public void paymentTypeWithSavedCardThenMode() throws Exception {
         logIn(ALICE);
         final PaymentTypeSelectionActivity type = start(PaymentTypeSelectionActivity.class); // nothing in the app starts it
         waitFor("saved card", new Callable<Boolean>() {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My SIM account (P6), past invoices (P7), membership settings (P8). */
+/** My SIM account, past invoices, membership settings. */
 public class SimAccountTest extends PlanTestCase {
 
     /** Home's notify bar of an MVNO user, once Home has the member info, opens the account. */
@@ -55,7 +55,7 @@ public class SimAccountTest extends PlanTestCase {
     }
 
     @Test
-    public void p6_planBillingUsagesAndActions() throws Exception {
+    public void planBillingUsagesAndActions() throws Exception {
         logIn(ALICE);
         post("api/VivoBeeMVNO/BuyVBVASPlan", new JSONObject().put("TokenID", backend.account(ALICE).token).put("ADDOnPlanID", 101)); // 1GB add-on bought earlier
         MySimAcountActivity account = account();
@@ -79,7 +79,7 @@ public class SimAccountTest extends PlanTestCase {
     }
 
     @Test
-    public void p7_pastInvoicesGenerateDownloadOpen() throws Exception {
+    public void pastInvoicesGenerateDownloadOpen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MySimAcountActivity account = account();
         clickRow(account, R.id.rvOns, 6); // Past invoices
@@ -125,7 +125,7 @@ public class SimAccountTest extends PlanTestCase {
     }
 
     @Test
-    public void p8_autoRenewOffAndTheCallScreens() throws Exception {
+    public void autoRenewOffAndTheCallScreens() throws Exception {
         MySimAcountActivity account = account();
         clickRow(account, R.id.rvOns, 7); // Membership settings
         SettingActivity settings = startNext(SettingActivity.class);

@@ -15,11 +15,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S2: choose the app's language, first as a new user, then from Settings. */
+/** Choose the app's language, first as a new user, then from Settings. */
 public class SelectLanguageTest extends AppTestCase {
 
     @Test
-    public void s2_chooseLanguage() throws Exception {
+    public void chooseLanguage() throws Exception {
         SelectLanguageActivity first = start(SelectLanguageActivity.class);
         pick("Bahasa Indonesia");
         clickText(first, first.getString(R.string.STR_CONTINUE));

@@ -15,11 +15,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** S11: the settings rows from the side menu, and the marketing preferences saved and shown again. */
+/** The settings rows from the side menu, and the marketing preferences saved and shown again. */
 public class SettingsTest extends AppTestCase {
 
     @Test
-    public void s11_settingsAndMarketingPreferences() throws Exception {
+    public void settingsAndMarketingPreferences() throws Exception {
         logIn(ALICE);
         clickMenu(start(MainActivity.class), pp.library.R.string.STR_SETTINGS);
         SettingsActivity settings = startNext(SettingsActivity.class);

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Top-ups: card PIN (M8), card payment page and saved card (M9), PayPal (M10); shops nearby (M11), selling credit nearby (M12). */
+/** Top-ups: card PIN, card payment page and saved card, PayPal; shops nearby, selling credit nearby. */
 public class TopUpJobsTest extends AppTestCase {
     private MainActivity main;
 
@@ -63,7 +63,7 @@ public class TopUpJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m8_topUpWithACardPin() throws Exception {
+    public void topUpWithACardPin() throws Exception {
         TopUpCardActivity topUp = openChannel("Top-Up Card", TopUpCardActivity.class);
         assertEquals("S$50.00", textOf(topUp, R.id.tvBalance)); // the stored balance as it opens
         typePin(topUp, "1234567890123456");
@@ -81,7 +81,7 @@ public class TopUpJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m8_usedOrUnknownPinShowsTheError() throws Exception {
+    public void usedOrUnknownPinShowsTheError() throws Exception {
         logIn(ALICE);
         post("api/Topup/TopupByCard", new JSONObject().put("TokenID", backend.account(ALICE).token).put("TopupPin", "123456789012"));
         TopUpCardActivity topUp = start(TopUpCardActivity.class);
@@ -117,7 +117,7 @@ public class TopUpJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m9_cardTopUpThroughThePaymentPage() throws Exception {
+    public void cardTopUpThroughThePaymentPage() throws Exception {
         BankTopUpActivity amount = openChannel("Debit/Credit Card", BankTopUpActivity.class);
         amount.findViewById(R.id.button_30).performClick(); // S$20
         amount.findViewById(R.id.btnTopUp).performClick();
@@ -157,7 +157,7 @@ public class TopUpJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m9_savedCardInPaymentSettings() throws Exception {
+    public void savedCardInPaymentSettings() throws Exception {
         logIn(ALICE);
         SettingsActivity settings = start(SettingsActivity.class);
         ((ListView) settings.findViewById(R.id.listview)).performItemClick(null, 1, 0); // payment
@@ -184,7 +184,7 @@ public class TopUpJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m10_payPalCheckout() throws Exception {
+    public void payPalCheckout() throws Exception {
         logIn(ALICE);
         BanckCeckOutActivity checkout = start(new Intent(RuntimeEnvironment.getApplication(), BanckCeckOutActivity.class)
                 .putExtra("Amount", "20").putExtra("MobileNumber", ALICE)); // nothing in the app starts it
@@ -246,7 +246,7 @@ public class TopUpJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m11_shopsNearbyAndDirections() throws Exception {
+    public void shopsNearbyAndDirections() throws Exception {
         hostLocationOn();
         MainActivity main = startMain(ALICE);
         main.goToTab(MainActivity.TAB_TOP_UP);
@@ -291,7 +291,7 @@ public class TopUpJobsTest extends AppTestCase {
     }
 
     @Test
-    public void m12_sellCreditToPeopleNearby() throws Exception {
+    public void sellCreditToPeopleNearby() throws Exception {
         hostLocationOn();
         logIn(ALICE);
         Account bob = backend.account(BOB);

@@ -21,7 +21,7 @@ import pp.library.Dialog.PPDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M7: the transaction history, its pages, and the transfer just made with its details. */
+/** The transaction history, its pages, and the transfer just made with its details. */
 public class TransactionHistoryTest extends AppTestCase {
 
     /** A pull as the finger does it: scrolled to the top and down (dy > 0), or to the end and up. */
@@ -43,7 +43,7 @@ public class TransactionHistoryTest extends AppTestCase {
     }
 
     @Test
-    public void m7_pagesRefreshAndTheTransferJustMade() throws Exception {
+    public void pagesRefreshAndTheTransferJustMade() throws Exception {
         logIn(ALICE);
         for (int i = 1; i <= 12; i++) { // older top-ups: two pages in all
             Account.Txn t = new Account.Txn();
@@ -93,7 +93,7 @@ public class TransactionHistoryTest extends AppTestCase {
     }
 
     @Test
-    public void m7_aPageOfNoValueLinesStillLeadsToOlderOnes() throws Exception {
+    public void aPageOfNoValueLinesStillLeadsToOlderOnes() throws Exception {
         logIn(ALICE);
         for (int i = 1; i <= 20; i++) { // the second page holds only lines of no value
             Account.Txn t = new Account.Txn();

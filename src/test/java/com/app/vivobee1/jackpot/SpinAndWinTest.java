@@ -28,11 +28,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R8 spin & win and R9 get more spins, from the Rewards tab's Spin and Win tile and the Spin & Win screen. */
+/** Spin & win and get more spins, from the Rewards tab's Spin and Win tile and the Spin & Win screen. */
 public class SpinAndWinTest extends AppTestCase {
 
     @Test
-    public void r8_spinAndWin() throws Exception {
+    public void spinAndWin() throws Exception {
         logIn(ALICE);
         MainActivity main = start(MainActivity.class);
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(4).performClick();
@@ -69,7 +69,7 @@ public class SpinAndWinTest extends AppTestCase {
     }
 
     @Test
-    public void r9_getMoreSpins() throws Exception {
+    public void getMoreSpins() throws Exception {
         logIn(ALICE);
         JackPotActivity jackpot = start(JackPotActivity.class);
         waitForSpins(jackpot, "3");
@@ -101,7 +101,7 @@ public class SpinAndWinTest extends AppTestCase {
 
     /** A section that came back empty is asked for again on the next tap. */
     @Test
-    public void r9_emptySectionIsAskedAgain() throws Exception {
+    public void emptySectionIsAskedAgain() throws Exception {
         logIn(ALICE);
         final int[] loaded = {0};
         EarnSpins earnSpins = new EarnSpins(RuntimeEnvironment.getApplication(), new NormalCallback() {

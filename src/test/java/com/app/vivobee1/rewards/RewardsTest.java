@@ -40,11 +40,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rewards jobs R1-R7, from the Rewards tab, the side menu or the screen that leads to each. */
+/** The rewards jobs, from the Rewards tab, the side menu or the screen that leads to each. */
 public class RewardsTest extends AppTestCase {
 
     @Test
-    public void r1_catalogueRedeem() throws Exception {
+    public void catalogueRedeem() throws Exception {
         RewardItemDetailActivity detail = openReward(rewardsTab(), 1);
         assertEquals("1GB Local Data", text(detail, R.id.tvName));
         int coins = backend.account(ALICE).coins;
@@ -58,7 +58,7 @@ public class RewardsTest extends AppTestCase {
     }
 
     @Test
-    public void r1_notEnoughCoins() throws Exception {
+    public void notEnoughCoins() throws Exception {
         MainActivity main = rewardsTab();
         backend.account(ALICE).coins = 100;
         RewardItemDetailActivity detail = openReward(main, 0);
@@ -72,7 +72,7 @@ public class RewardsTest extends AppTestCase {
 
     /** The first page is lost to a network error; a tap on the list's footer loads it. */
     @Test
-    public void r1_retryFirstPage() throws Exception {
+    public void retryFirstPage() throws Exception {
         MainActivity main = rewardsTab();
         OkHttpClient online = OkGo.getInstance().getOkHttpClient();
         OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
@@ -93,7 +93,7 @@ public class RewardsTest extends AppTestCase {
     }
 
     @Test
-    public void r2_promotionCode() throws Exception {
+    public void promotionCode() throws Exception {
         MainActivity main = rewardsTab();
         main.findViewById(R.id.inChoose2).findViewById(R.id.llAction2).performClick();
         final RewardsPromotionActivity promo = startWhenStarted(RewardsPromotionActivity.class);
@@ -117,7 +117,7 @@ public class RewardsTest extends AppTestCase {
     }
 
     @Test
-    public void r2_blankCode() throws Exception {
+    public void blankCode() throws Exception {
         logIn(ALICE);
         RewardsPromotionActivity promo = start(RewardsPromotionActivity.class);
         ((EditText) promo.findViewById(R.id.etPromoCode)).setText("  ");
@@ -129,7 +129,7 @@ public class RewardsTest extends AppTestCase {
 
     /** Robolectric's TabHost shows no tab views; setCurrentTab is what a tap on a tab calls. */
     @Test
-    public void r3_rewardsBank() throws Exception {
+    public void rewardsBank() throws Exception {
         MainActivity main = rewardsTab();
         backend.account(ALICE).coins = 100000;
         for (int i = 0; i < 11; i++) {
@@ -162,7 +162,7 @@ public class RewardsTest extends AppTestCase {
     }
 
     @Test
-    public void r3_activationRoutes() throws Exception {
+    public void activationRoutes() throws Exception {
         logIn(ALICE);
         Account alice = backend.account(ALICE);
         redeem(1);
@@ -187,7 +187,7 @@ public class RewardsTest extends AppTestCase {
     }
 
     @Test
-    public void r4_validatePhysical() throws Exception {
+    public void validatePhysical() throws Exception {
         ValidatePhysicalActivity validate = validateBeeTumbler();
         ((EditText) validate.findViewById(R.id.rewardPinEdt)).setText("8888");
         clickText(validate, validate.getString(R.string.STR_CONFIRM));
@@ -200,7 +200,7 @@ public class RewardsTest extends AppTestCase {
     }
 
     @Test
-    public void r4_shortAdminCode() throws Exception {
+    public void shortAdminCode() throws Exception {
         ValidatePhysicalActivity validate = validateBeeTumbler();
         EditText code = validate.findViewById(R.id.rewardPinEdt);
         code.setText("888");
@@ -211,7 +211,7 @@ public class RewardsTest extends AppTestCase {
 
     /** A network error ends the wait: the "Verifying admin code" dialog, which can't be cancelled, goes. */
     @Test
-    public void r4_networkErrorEndsTheWait() throws Exception {
+    public void networkErrorEndsTheWait() throws Exception {
         ValidatePhysicalActivity validate = validateBeeTumbler();
         OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
             throw new IOException("no network");
@@ -224,7 +224,7 @@ public class RewardsTest extends AppTestCase {
     }
 
     @Test
-    public void r5_transferVoucher() throws Exception {
+    public void transferVoucher() throws Exception {
         logIn(ALICE);
         RewardsBankActivity bank = start(RewardsBankActivity.class);
         ListView all = bank.lvAll.getRefreshableView();
@@ -252,7 +252,7 @@ public class RewardsTest extends AppTestCase {
     }
 
     @Test
-    public void r6_earnMoreCoins() throws Exception {
+    public void earnMoreCoins() throws Exception {
         MainActivity main = rewardsTab();
         main.findViewById(R.id.btnMore).performClick();
         RewardsGetMoreCoins more = startWhenStarted(RewardsGetMoreCoins.class);
@@ -267,7 +267,7 @@ public class RewardsTest extends AppTestCase {
     }
 
     @Test
-    public void r7_beeCoinHistory() throws Exception {
+    public void beeCoinHistory() throws Exception {
         logIn(ALICE);
         backend.account(ALICE).coins = 10000;
         for (int i = 0; i < 11; i++) redeem(2);
