@@ -37,6 +37,17 @@ public class TransactionHistoryTest extends AppTestCase {
         return backend.received.stream().filter(r -> r.path.equals("api/Transaction/GetTransactionList")).count();
     }
 
+    private void addOldTopUp(int i, String value) {
+        Account.Txn t = new Account.Txn();
+        t.indexId = 100 - i;
+        t.transactionId = "TXOLD" + i;
+        t.date = "2019-01-01T10:00:00";
+        t.type = "Top Up";
+        t.mobileNo = ALICE;
+        t.value = value;
+        backend.account(ALICE).transactions.add(t);
+    }
+
     private static String row(ListAdapter rows, int position) {
         View row = rows.getView(position, null, null);
         return ((TextView) row.findViewById(R.id.tvNumber)).getText() + " " + ((TextView) row.findViewById(R.id.tvAmount)).getText();
@@ -46,14 +57,7 @@ public class TransactionHistoryTest extends AppTestCase {
     public void pagesRefreshAndTheTransferJustMade() throws Exception {
         logIn(ALICE);
         for (int i = 1; i <= 12; i++) { // older top-ups: two pages in all
-            Account.Txn t = new Account.Txn();
-            t.indexId = 100 - i;
-            t.transactionId = "TXOLD" + i;
-            t.date = "2019-01-01T10:00:00";
-            t.type = "Top Up";
-            t.mobileNo = ALICE;
-            t.value = "S$ " + i + ".0000";
-            backend.account(ALICE).transactions.add(t);
+            addOldTopUp(i, "S$ " + i + ".0000");
         }
         TransactionsActivity history = start(TransactionsActivity.class);
         PullToRefreshListView list = history.findViewById(R.id.listView);
@@ -96,14 +100,7 @@ public class TransactionHistoryTest extends AppTestCase {
     public void aPageOfNoValueLinesStillLeadsToOlderOnes() throws Exception {
         logIn(ALICE);
         for (int i = 1; i <= 20; i++) { // the second page holds only lines of no value
-            Account.Txn t = new Account.Txn();
-            t.indexId = 100 - i;
-            t.transactionId = "TXOLD" + i;
-            t.date = "2019-01-01T10:00:00";
-            t.type = "Top Up";
-            t.mobileNo = ALICE;
-            t.value = i >= 10 && i <= 19 ? "S$ 0.0000" : "S$ " + i + ".0000";
-            backend.account(ALICE).transactions.add(t);
+            addOldTopUp(i, i >= 10 && i <= 19 ? "S$ 0.0000" : "S$ " + i + ".0000");
         }
         TransactionsActivity history = start(TransactionsActivity.class);
         PullToRefreshListView list = history.findViewById(R.id.listView);
