@@ -67,9 +67,9 @@ public class SettingsActivity extends BasicActivity {
         String currentLang = Language.getLanguage(this);
         // Built once in onCreate. If the current code matches no entry, getLanguageByCode returns
         // null and no language name is added to the row text.
-        LanguageData languageData = new LanguageData(this);
-        if (languageData.getLanguageByCode(currentLang) != null) {
-            str += " " + languageData.getLanguageByCode(currentLang);
+        String languageName = new LanguageData(this).getLanguageByCode(currentLang);
+        if (languageName != null) {
+            str += " " + languageName;
         }
         // The only row built from a String; the others hold resource ids resolved when drawn.
         SettingsAdapter.SettingsItem i = new SettingsAdapter.SettingsItem(str, true);
