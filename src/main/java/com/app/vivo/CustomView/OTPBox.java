@@ -115,6 +115,16 @@ public class OTPBox extends LinearLayout {
         return res;
     }
 
+    /**
+     * Puts one digit of numbers in each box, e.g. a received code; boxes past its end are emptied.
+     */
+    public void setOTPNumbers(String numbers){
+        EditText[] edts = {edt1, edt2, edt3, edt4, edt5, edt6};
+        for (int i = 0; i < edts.length; i++) {
+            edts[i].setText(numbers != null && i < numbers.length() ? numbers.substring(i, i + 1) : "");
+        }
+    }
+
     public void setOtpBoxListener(OTPBoxListener otpBoxListener) {
         this.otpBoxListener = otpBoxListener;
     }

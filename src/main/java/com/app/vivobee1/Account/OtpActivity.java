@@ -144,7 +144,7 @@ public class OtpActivity extends BasicActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().endsWith(Action.ACTION_RECEIVE_OTP)) {
                 if (intent != null) {
-                    intent.getStringExtra("OTP");
+                    otpbox.setOTPNumbers(intent.getStringExtra("OTP"));
                     updateState(VERIFY_STATE.VERIFY_STATE_NEXT);
                 }
             }

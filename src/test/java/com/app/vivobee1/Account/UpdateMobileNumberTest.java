@@ -11,6 +11,8 @@ import com.app.vivobee1.R;
 import org.junit.Before;
 import org.junit.Test;
 
+import pp.library.Action;
+import pp.library.Broadcast.PPBroadcast;
 import pp.library.Dialog.PPDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +50,17 @@ public class UpdateMobileNumberTest extends AppTestCase {
         assertNull(AppRepository.getUser());
         assertEquals("Alice Tan", backend.account(NEW_NO).name);
         assertNull(backend.account(ALICE));
+    }
+
+    @Test
+    public void receivedCodeFillsTheBox() {
+        newMobile.editText.setText("81230000");
+        update.findViewById(R.id.btnUpdate).performClick();
+        OtpActivity otp = start(waitForStarted(OtpActivity.class));
+        PPBroadcast.sendLocalBroadcast(new Intent(Action.ACTION_RECEIVE_OTP).putExtra("OTP", backend.lastOtp(NEW_NO)));
+        idle();
+        otp.findViewById(R.id.btnResend).performClick();
+        waitFor("the number changed", otp::isFinishing);
     }
 
     @Test
