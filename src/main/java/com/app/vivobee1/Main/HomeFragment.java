@@ -446,6 +446,8 @@ public class HomeFragment extends MainFragment {
 		// The pager belongs to the destroyed view, so getRollPagerView returns null until initView
 		// runs again.
 		rollPagerView = null;
+		// A guide check still pending would find no activity.
+		handler.removeMessages(MESSAGE_CHECK_GUIDE);
 	}
 
 	final int MESSAGE_CHECK_GUIDE = 10;
@@ -472,8 +474,9 @@ public class HomeFragment extends MainFragment {
 			public void onSuccess(Object data) {
 				DailyLogin dailyLogin = (DailyLogin) data;
 
-				// The reward dialog and the credit sync happen only when the reward is positive.
-				if (dailyLogin.getDailyReward() > 0) {
+				// The reward dialog and the credit sync happen only when the reward is positive and
+				// the screen is still attached.
+				if (dailyLogin.getDailyReward() > 0 && getActivity() != null) {
 					new DailyLoginDialog().amount(dailyLogin.getDailyReward()).show(getFragmentManager(), "DailyLogin");
 					((MainActivity) getActivity()).syncCredits();
 				}

@@ -174,6 +174,17 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
+    public void leavingHomeAtOnceCrashesNothing() throws Exception {
+        logIn(ALICE);
+        synchronized (backend) { // the answers wait until Home is left
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy(); // before the guide check too
+        }
+        waitFor("the reward's answer", AppRepository::isSameDay);
+        idleFor(200);
+        assertEquals(1010, backend.account(ALICE).coins);
+    }
+
+    @Test
     public void promotionsAndEventsOpenTheirDetails() throws Exception {
         MainActivity main = startMain(ALICE);
         waitFor("the lists", () -> main.getPromotions() != null && main.getEvents() != null); // a tab opened earlier stays empty
