@@ -131,11 +131,14 @@ public class IDD1539CallActivity extends SearchListActivity {
             {
                 hideLoading();
                 ArrayList iddList = (ArrayList)json;
-                // Sorting by name keeps countries with the same first letter next to each other,
-                // which the adapter's one-letter headers rely on.
+                // Promotion countries come first, then the rest by name. This keeps the rows of
+                // each header, the one "Promotion" header and each letter, next to each other, which
+                // the adapter's headers rely on.
                 Collections.sort(iddList,new Comparator<IddCountry>() {
                     @Override
                     public int compare(IddCountry country, IddCountry t1) {
+                        if (country.isIsPromotion() != t1.isIsPromotion())
+                            return country.isIsPromotion() ? -1 : 1;
                         return country.getCountryName().compareTo(t1.getCountryName());
                     }
                 });

@@ -65,6 +65,7 @@ public class RatesShopsPaymentTest extends PlanTestCase {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 3;
             }
         });
+        assertEquals("the promotion rows, Bangladesh and India, come first under one header", rates.getAdapter().getHeaderId(0), rates.getAdapter().getHeaderId(1));
         ((EditText) rates.findViewById(R.id.etSearchKeyword)).setText("bang");
         idle();
         assertEquals(1, list.getAdapter().getCount());
